@@ -1,0 +1,222 @@
+package com.vellelin.hqc.module.main.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.vellelin.hqc.R;
+
+/**
+ * Wires each MainActivity view with a click to target.onViewClicked, so the activity must tell the
+ * views apart by id. Views missing from the layout are skipped and are not bound.
+ */
+public final class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  private View mTvLineView;
+
+  private View view2131231191;
+
+  private View view2131231064;
+
+  private View view2131231060;
+
+  private View mTvProductView;
+
+  private View mTvCommunityView;
+
+  private View mTvDestinationView;
+
+  private View view2131231085;
+
+  private View mIvSelectView;
+
+  private View view2131231206;
+
+  private View view2131231058;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    // Binds against the window's decor view, so the content view must be set before this runs, or
+    // no view is found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = source.findViewById(R.id.mTvLine);
+    if (view != null) {
+      // A debouncing listener drops a click that comes before the previous one has been handled,
+      // so a quick double tap runs only once.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      // The view is kept only so unbind can remove its listener.
+      mTvLineView = view;
+    }
+    view = source.findViewById(R.id.ivMain);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231191 = view;
+    }
+    view = source.findViewById(R.id.ivAiQi);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231064 = view;
+    }
+    view = source.findViewById(R.id.ivBack);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231060 = view;
+    }
+    view = source.findViewById(R.id.mTvProduct);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      mTvProductView = view;
+    }
+    view = source.findViewById(R.id.mTvCommunity);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      mTvCommunityView = view;
+    }
+    view = source.findViewById(R.id.mTvDestination);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      mTvDestinationView = view;
+    }
+    view = source.findViewById(R.id.ivFriend);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231085 = view;
+    }
+    view = source.findViewById(R.id.mIvSelect);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      mIvSelectView = view;
+    }
+    view = source.findViewById(R.id.tvSelect);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231206 = view;
+    }
+    view = source.findViewById(R.id.ivMessage);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231058 = view;
+    }
+  }
+
+  /**
+   * Clears every listener and reference so the activity can be freed; calling it a second time
+   * throws, because target is already null.
+   */
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    if (mTvLineView != null) {
+      mTvLineView.setOnClickListener(null);
+      mTvLineView = null;
+    }
+    if (view2131231191 != null) {
+      view2131231191.setOnClickListener(null);
+      view2131231191 = null;
+    }
+    if (view2131231064 != null) {
+      view2131231064.setOnClickListener(null);
+      view2131231064 = null;
+    }
+    if (view2131231060 != null) {
+      view2131231060.setOnClickListener(null);
+      view2131231060 = null;
+    }
+    if (mTvProductView != null) {
+      mTvProductView.setOnClickListener(null);
+      mTvProductView = null;
+    }
+    if (mTvCommunityView != null) {
+      mTvCommunityView.setOnClickListener(null);
+      mTvCommunityView = null;
+    }
+    if (mTvDestinationView != null) {
+      mTvDestinationView.setOnClickListener(null);
+      mTvDestinationView = null;
+    }
+    if (view2131231085 != null) {
+      view2131231085.setOnClickListener(null);
+      view2131231085 = null;
+    }
+    if (mIvSelectView != null) {
+      mIvSelectView.setOnClickListener(null);
+      mIvSelectView = null;
+    }
+    if (view2131231206 != null) {
+      view2131231206.setOnClickListener(null);
+      view2131231206 = null;
+    }
+    if (view2131231058 != null) {
+      view2131231058.setOnClickListener(null);
+      view2131231058 = null;
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package com.vellelin.hqc.module.main.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.vellelin.hqc.R;
+
+/**
+ * Wires the SearchActivity search field and delete view to target.onViewClicked; ids not present
+ * in the layout are skipped.
+ */
+public final class SearchActivity_ViewBinding implements Unbinder {
+  private SearchActivity target;
+
+  private View view2131231147;
+
+  private View mTvDeleteView;
+
+  @UiThread
+  public SearchActivity_ViewBinding(SearchActivity target) {
+    // The content view must already be set, since lookup starts at the decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchActivity_ViewBinding(final SearchActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = source.findViewById(R.id.edtSearch);
+    if (view != null) {
+      // The search field takes taps like a button here, so a tap goes to onViewClicked.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      view2131231147 = view;
+    }
+    view = source.findViewById(R.id.mTvDelete);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      mTvDeleteView = view;
+    }
+  }
+
+  /**
+   * Drops the listeners and references; a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    if (view2131231147 != null) {
+      view2131231147.setOnClickListener(null);
+      view2131231147 = null;
+    }
+    if (mTvDeleteView != null) {
+      mTvDeleteView.setOnClickListener(null);
+      mTvDeleteView = null;
+    }
+  }
+}
