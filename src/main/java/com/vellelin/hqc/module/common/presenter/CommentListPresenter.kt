@@ -12,7 +12,7 @@ class CommentListPresenter(view: CommentListContract.View) :_PresenterImpl<Comme
         // Both paging endpoints share one handler; the screen's type picks which URL was called,
         // so the same list binding serves products and projects.
         when (http.url) {
-            "https://api.travelguide.example/travel/app/order/pdtAppraisesPage.do", "https://api.travelguide.example/travel/app/index/projectAppraisesPage.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do", "https://api.travel-app.example/travel/app/index/projectAppraisesPage.do" -> {
                 // Loading indicators are cleared before the success check so refresh and load-more
                 // stop spinning on failure too.
                 mView.disLoading()
@@ -23,7 +23,7 @@ class CommentListPresenter(view: CommentListContract.View) :_PresenterImpl<Comme
                     mView.showDialog(1, "获取评论列表失败", response.message)
                 }
             }
-            "https://api.travelguide.example/travel/app/index/doAddProjectAppraise.do" -> if (response.success) {
+            "https://api.travel-app.example/travel/app/index/doAddProjectAppraise.do" -> if (response.success) {
                 mView.disDialog()
                 mView.commentSuccess()
             } else {

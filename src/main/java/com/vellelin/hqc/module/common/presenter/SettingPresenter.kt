@@ -12,7 +12,7 @@ import talex.zsw.basecore.view.other.RxToast
 class SettingPresenter(view: SettingContract.View) : _PresenterImpl<SettingContract.View, BaseResponse>(view), SettingContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travelguide.example/travel/app/index/appVersion.do" ->
+            "https://api.travel-app.example/travel/app/index/appVersion.do" ->
                 if (response.success) {
                     // An empty content means no newer version; the view receives null rather than
                     // a parsed object.
@@ -27,7 +27,7 @@ class SettingPresenter(view: SettingContract.View) : _PresenterImpl<SettingContr
                     mView.disDialog()
                     RxToast.error("无法获取更新版本," + response.message)
                 }
-            "https://api.travelguide.example/travel/app/index/cancelUserToken.do" -> mView.logout()
+            "https://api.travel-app.example/travel/app/index/cancelUserToken.do" -> mView.logout()
             else -> {
             }
         }
@@ -38,7 +38,7 @@ class SettingPresenter(view: SettingContract.View) : _PresenterImpl<SettingContr
      * signed in because the server call failed.
      */
     override fun requestError(msg: String?, httpDto: HttpDto) {
-        if (httpDto.url == "https://api.travelguide.example/travel/app/index/cancelUserToken.do") {
+        if (httpDto.url == "https://api.travel-app.example/travel/app/index/cancelUserToken.do") {
             mView.logout()
         } else {
             super.requestError(msg, httpDto)

@@ -142,7 +142,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
             0 -> {
                 model.pdtId = targetId
                 model.page = page.toString()
-                mPresenter.getData(HttpDto("https://api.travelguide.example/travel/app/order/pdtAppraisesPage.do", model, silence)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do", model, silence)
                         .setType(1048576)
                         .setTryAgain(true)
                         .setErrorTitle("获取评论列表失败"))
@@ -150,7 +150,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
             1 -> {
                 model.projectId = targetId
                 model.page = page.toString()
-                mPresenter.getData(HttpDto("https://api.travelguide.example/travel/app/index/projectAppraisesPage.do", model, silence)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectAppraisesPage.do", model, silence)
                         .setType(1048576)
                         .setTryAgain(true)
                         .setErrorTitle("获取评论列表失败"))
@@ -208,7 +208,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
                     // dialog is only reachable for projects.
                     model.pdtId = targetId
                     model.content = commentStr
-                    mPresenter.getData(HttpDto("https://api.travelguide.example/travel/app/index/doAddProjectAppraise.do", model).setErrorTitle("发表评论失败"))
+                    mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/doAddProjectAppraise.do", model).setErrorTitle("发表评论失败"))
                 }
             }
             dialog?.findViewById<TextView>(R.id.dTvCancel)?.setOnClickListener {

@@ -67,7 +67,7 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
         login.versionNo = DeviceTool.getAppVersionName(this)
         // setType(1048576) tags this request so its success is routed to checkUpdate; the logout
         // request carries no type and is handled separately.
-        val http = HttpDto("https://api.appserver.example/travel/app/index/appVersion.do", login, silence)
+        val http = HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", login, silence)
                 .setType(1048576)//更新请求成功方法
                 .setErrorTitle("无法获取更新版本")//请求失败时 dialog提示Title
         mPresenter.getData(http)
@@ -109,7 +109,7 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
             R.id.mTvExit -> {
                 //退出
                 val http =
-                        HttpDto("https://api.appserver.example/travel/app/index/cancelUserToken.do", BaseModel().apply {
+                        HttpDto("https://api.travel-app.example/travel/app/index/cancelUserToken.do", BaseModel().apply {
                             // The stored token is sent as oldToken so the server can revoke it
                             // before local login data is removed in logout.
                             oldToken = SpTool.getString("STR_TOKEN")

@@ -96,7 +96,7 @@ class CommunityCreateActivity : BaseMVPActivity<CommunityCreateContract.Presente
 
     private fun upload() {
         val dto = HttpDto(
-                "https://api.community-app.example/travel/app/posting/doAddUserPosting.do", BaseModel(true).apply {
+                "https://api.travel-app.example/travel/app/posting/doAddUserPosting.do", BaseModel(true).apply {
             this.title = this@CommunityCreateActivity.title
             this.content = this@CommunityCreateActivity.content
             // The JSON array of URLs is flattened into a comma-separated string by removing the

@@ -142,7 +142,7 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
         val model = BaseModel(true)
         model.setPage(page.toString())
         mPresenter.getData(
-            HttpDto("https://api.travelapp.example/travel/app/posting/userPostingPage.do", model, silence).setType(
+            HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model, silence).setType(
                 1048576
             )
         )
@@ -153,7 +153,7 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
         model.setPage(page.toString())
         model.setTitle(keyword)
         mPresenter.getData(
-            HttpDto("https://api.travelapp.example/travel/app/posting/userPostingPage.do", model).setType(1048576)
+            HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model).setType(1048576)
         )
     }
 

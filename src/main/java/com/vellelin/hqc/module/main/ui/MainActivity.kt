@@ -333,7 +333,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         hasError = false
 
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/routeInfoTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(1048576))
     }
 
     override fun bindRoute(data: MainRouteListVo) {
@@ -351,7 +351,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainCommunity() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/userPostingTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/userPostingTop.do", model).setType(1048576))
     }
 
     override fun bindCommunity(data: CommunityListVo) {
@@ -364,7 +364,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainProduct() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/productTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(1048576))
     }
 
     override fun bindProduct(data: MainProductListVo) {
@@ -380,7 +380,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainScenic() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/scenicTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/scenicTop.do", model).setType(1048576))
     }
 
     override fun bindScenic(data: MainScenicListVo) {
@@ -400,7 +400,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainType() {
         val model = BaseModel()
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/projectClasslist.do", model, true).setType(1048576).setTryAgain(true).setErrorTitle("获取产品分类列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectClasslist.do", model, true).setType(1048576).setTryAgain(true).setErrorTitle("获取产品分类列表失败"))
     }
 
     override fun bindTypes(list: ArrayList<MainTypeVo>?) {
@@ -472,13 +472,13 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         }
         model.page = page.toString()
 
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
 
 
     }
 
     private fun mainCustomMap() {
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/activityPics.do").setType(1048576).setShowError(false))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/activityPics.do").setType(1048576).setShowError(false))
 
     }
 
@@ -1260,7 +1260,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                         }
                         model.page = page.toString()
 
-                        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
+                        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
                     }
 
                 } catch (e: Exception) {
@@ -1325,7 +1325,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
                 val model = BaseModel()
                 model.oldToken = SpTool.getString("STR_TOKEN")
-                mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/refreshUserToken.do", model, true).setShowError(false))
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/refreshUserToken.do", model, true).setShowError(false))
             }
         }
     }
@@ -1377,7 +1377,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         model.chanel = "MAIN"
         model.versionNo = DeviceTool.getAppVersionName(this)
 
-        mPresenter.getData(HttpDto("https://api.tour-app.example/travel/app/index/appVersion.do", model, true).setType(1048576).setShowError(false))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", model, true).setType(1048576).setShowError(false))
     }
 
     override fun checkUpdate(data: UpdateVo?) {

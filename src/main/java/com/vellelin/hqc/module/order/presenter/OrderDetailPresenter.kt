@@ -15,7 +15,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
      */
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.getUrl()) {
-            "https://api.travel-host.example/travel/app/user/orderDetail.do" -> {
+            "https://api.travel-app.example/travel/app/user/orderDetail.do" -> {
                 // On failure the dialog gets the finish listener, so closing it leaves the screen,
                 // since there is no detail to show.
                 if (response.success) {
@@ -25,7 +25,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
                 } else
                     mView.showDialog(1, "获取订单列表失败", response.message, "确定", null, mView.finishListener, null)
             }
-            "https://api.travel-host.example/travel/app/order/doCancelOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doCancelOrder.do" -> {
                 // No disDialog here, unlike comment; the view decides what happens after
                 // cancelling.
                 if (response.success)
@@ -33,7 +33,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
                 else
                     mView.showDialog(1, "取消订单失败", response.message)
             }
-            "https://api.travel-host.example/travel/app/order/doCommentOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doCommentOrder.do" -> {
                 // The dialog is dismissed before notifying, so the view may open a new one.
                 if (response.success) {
                     mView.disDialog()

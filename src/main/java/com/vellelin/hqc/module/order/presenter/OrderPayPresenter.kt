@@ -9,14 +9,14 @@ class OrderPayPresenter(view: OrderPayContract.View) : _PresenterImpl<OrderPayCo
 
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.getUrl()) {
-            "https://api.travel-host.example/travel/app/order/doPayOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doPayOrder.do" -> {
                 if (response.success)
                     // The content is cast straight to String; any other content type throws here.
                     mView.bindPayStr(response.content as String)
                 else
                     mView.showDialog(1, "支付失败", response.message)
             }
-            "https://api.travel-host.example/travel/app/order/orderNotify.do" -> {
+            "https://api.travel-app.example/travel/app/order/orderNotify.do" -> {
                 // A failure here means payment went through but the server was not told, so the
                 // message differs from the pay failure.
                 if (response.success)

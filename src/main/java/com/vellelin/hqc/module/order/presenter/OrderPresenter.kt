@@ -12,7 +12,7 @@ class OrderPresenter(view: OrderContract.View) : _PresenterImpl<OrderContract.Vi
 
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.getUrl()) {
-            "https://api.travel-host.example/travel/app/user/orderPage.do" -> {
+            "https://api.travel-app.example/travel/app/user/orderPage.do" -> {
                 // Loading is stopped before checking success, so the indicator ends on failure
                 // too.
                 mView.disLoading()
@@ -25,13 +25,13 @@ class OrderPresenter(view: OrderContract.View) : _PresenterImpl<OrderContract.Vi
                 } else
                     mView.showDialog(1, "获取订单列表失败", response.message)
             }
-            "https://api.travel-host.example/travel/app/order/doCancelOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doCancelOrder.do" -> {
                 if (response.success)
                     mView.cancelSuccess()
                 else
                     mView.showDialog(1, "取消订单失败", response.message)
             }
-            "https://api.travel-host.example/travel/app/order/doCommentOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doCommentOrder.do" -> {
                 if (response.success) {
                     mView.disDialog()
                     mView.commentSuccess()

@@ -155,7 +155,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
             model.orderStatus = "FINISH"
             model.payStatus = "PAYED"
         }
-        mPresenter.getData(HttpDto("https://api.travelorders.example/travel/app/user/orderPage.do", model).setType(1048576).setErrorTitle("获取订单列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/orderPage.do", model).setType(1048576).setErrorTitle("获取订单列表失败"))
     }
 
     @Subscribe
@@ -213,7 +213,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
     private fun cancelOrder(orderNo: String) {
         val model = BaseModel(true)
         model.orderNo = orderNo
-        mPresenter.getData(HttpDto("https://api.travelorders.example/travel/app/order/doCancelOrder.do", model).setTryAgain(true)
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/doCancelOrder.do", model).setTryAgain(true)
                 .setErrorTitle(errorTitle + "失败"))
     }
 
@@ -258,7 +258,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
                     val model = BaseModel(true)
                     model.orderNo = commentOrderNo
                     model.remark = commentStr
-                    mPresenter.getData(HttpDto("https://api.travelorders.example/travel/app/order/doCommentOrder.do", model).setErrorTitle("发表评论失败"))
+                    mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/doCommentOrder.do", model).setErrorTitle("发表评论失败"))
                 }
             }
             dialog!!.findViewById<TextView>(R.id.dTvCancel)?.setOnClickListener { dialog?.dismiss() }

@@ -15,7 +15,7 @@ class BindMobilePresenter(view: BindMobileContract.View) : _PresenterImpl<BindMo
      */
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/index/toSendCode.do"      -> {
+            "https://api.travel-app.example/travel/app/index/toSendCode.do"      -> {
                 // On failure the dialog is replaced by an error dialog rather than dismissed.
                 if (response.success) {
                     mView.disDialog()
@@ -24,7 +24,7 @@ class BindMobilePresenter(view: BindMobileContract.View) : _PresenterImpl<BindMo
                     mView.showDialog(1,"获取验证码失败",response.message)
                 }
             }
-            "https://api.travel-portal.example/travel/app/index/appToBindMobile.do" -> {
+            "https://api.travel-app.example/travel/app/index/appToBindMobile.do" -> {
                 if (response.success) {
                     mView.disDialog()
                     // Parsing happens only after success, so content is never read on a failed

@@ -13,7 +13,7 @@ class CollectPresenter(view: CollectContract.View) : _PresenterImpl<CollectContr
     CollectContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/user/myCollectionPage.do"  -> {
+            "https://api.travel-app.example/travel/app/user/myCollectionPage.do"  -> {
                 // Loading is cleared before the success check so the list indicator stops either
                 // way.
                 mView.disLoading()
@@ -25,7 +25,7 @@ class CollectPresenter(view: CollectContract.View) : _PresenterImpl<CollectContr
                     mView.showDialog(1, "获取收藏列表失败", response.message)
                 }
             }
-            "https://api.travel-portal.example/travel/app/user/doOptMyCollection.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {
                 // Cancelling a favourite always dismisses the dialog first, then reports by toast,
                 // not by dialog.
                 mView.disDialog()
@@ -47,7 +47,7 @@ class CollectPresenter(view: CollectContract.View) : _PresenterImpl<CollectContr
      */
     override fun requestError(msg: String?, httpDto: HttpDto) {
         when (httpDto.url) {
-            "https://api.travel-portal.example/travel/app/user/doOptMyCollection.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {
                 mView.disDialog()
                 RxToast.error("取消收藏失败，请检查网络后重试")
             }

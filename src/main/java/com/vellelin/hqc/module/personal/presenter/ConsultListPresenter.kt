@@ -12,7 +12,7 @@ class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<Cons
     ConsultListContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/user/myProductQusPage.do"  -> {
+            "https://api.travel-app.example/travel/app/user/myProductQusPage.do"  -> {
                 // Loading is cleared whatever the outcome, so the spinner never stays on a failed
                 // fetch.
                 mView.disLoading()
@@ -24,7 +24,7 @@ class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<Cons
                     mView.showDialog(1, "获取咨询列表失败", response.message)
                 }
             }
-            "https://api.travel-portal.example/travel/app/user/doCancelMyPosting.do" -> {
+            "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {
                 // On success the dialog is left open; deleteSuccess owns the next step.
                 if (response.success) {
                     mView.deleteSuccess()
@@ -42,7 +42,7 @@ class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<Cons
      */
     override fun requestError(msg: String?, httpDto: HttpDto) {
         when (httpDto.url) {
-            "https://api.travel-portal.example/travel/app/user/doCancelMyPosting.do" -> {
+            "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {
                 mView.disDialog()
                 RxToast.error("删除失败，请检查网络后重试")
             }

@@ -12,7 +12,7 @@ class InfoPresenter(view: InfoContract.View) : _PresenterImpl<InfoContract.View,
      */
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/user/doOptMyInfomation.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyInfomation.do" -> {
                 // The dialog is not dismissed on success here; uploadSuccess owns the next step.
                 if (response.success) mView.uploadSuccess()
                 else{ mView.showDialog(1,"修改用户信息失败",response.message)}

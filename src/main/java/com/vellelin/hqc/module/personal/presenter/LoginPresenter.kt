@@ -11,7 +11,7 @@ class LoginPresenter(view: LoginContract.View) : _PresenterImpl<LoginContract.Vi
     LoginContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/index/toSendCode.do"                         -> {
+            "https://api.travel-app.example/travel/app/index/toSendCode.do"                         -> {
                 if (response.success) {
                     mView.disDialog()
                     mView.sendSuccess()
@@ -19,8 +19,8 @@ class LoginPresenter(view: LoginContract.View) : _PresenterImpl<LoginContract.Vi
                     mView.showDialog(1,"获取验证码失败",response.message)
                 }
             }
-            "https://api.travel-portal.example/travel/app/index/toLoginByMobile.do",
-            "https://api.travel-portal.example/travel/app/index/appToWechatLogin.do"-> {
+            "https://api.travel-app.example/travel/app/index/toLoginByMobile.do",
+            "https://api.travel-app.example/travel/app/index/appToWechatLogin.do"-> {
                 if (response.success) {
                     mView.disDialog()
                     // Content is parsed only on success; failures show the message without reading

@@ -12,7 +12,7 @@ class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterI
     MyCommunityListContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-portal.example/travel/app/user/myPostingPage.do"     -> {
+            "https://api.travel-app.example/travel/app/user/myPostingPage.do"     -> {
                 // Loading is cleared before the success check so it stops on both outcomes.
                 mView.disLoading()
                 if (response.success) {
@@ -23,7 +23,7 @@ class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterI
                     mView.showDialog(1, "获取帖子列表失败", response.message)
                 }
             }
-            "https://api.travel-portal.example/travel/app/user/doCancelMyPosting.do" -> {
+            "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {
                 // The dialog stays open on success; deleteSuccess owns the next step.
                 if (response.success) {
                     mView.deleteSuccess()
@@ -43,7 +43,7 @@ class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterI
      */
     override fun requestError(msg: String?, httpDto: HttpDto) {
         when (httpDto.url) {
-            "https://api.travel-portal.example/travel/app/user/doCancelMyPosting.do" -> {
+            "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {
                 mView.disDialog()
                 RxToast.error("删除失败，请检查网络后重试")
             }

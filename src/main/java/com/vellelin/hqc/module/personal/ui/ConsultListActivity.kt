@@ -106,7 +106,7 @@ class ConsultListActivity : BaseMVPActivity<ConsultListContract.Presenter>(), Co
             dialog?.findViewById<TextView>(R.id.dTvDelete)?.setOnClickListener {
                 val model = BaseModel(true)
                 model.pdtId = pdtId
-                mPresenter.getData(HttpDto("https://api.service.example/travel/app/user/doCancelMyPosting.do", model)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/doCancelMyPosting.do", model)
                         .setErrorTitle("删除失败")
                 )
             }
@@ -140,7 +140,7 @@ class ConsultListActivity : BaseMVPActivity<ConsultListContract.Presenter>(), Co
     override fun getData(silence: Boolean) {
         val model = BaseModel(true)
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.service.example/travel/app/user/myProductQusPage.do", model, silence)
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myProductQusPage.do", model, silence)
                 .setType(1048576)
                 .setErrorTitle("获取我的咨询列表失败"))
     }

@@ -285,7 +285,7 @@ class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.Vie
             model.nickName = nickname
             model.birthStringDay = birthDay
             model.sex = sex
-            mPresenter.getData(HttpDto("https://api.service.example/travel/app/user/doOptMyInfomation.do", model)
+            mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/doOptMyInfomation.do", model)
                     .setErrorTitle("修改用户信息失败"))
         }
     }

@@ -73,7 +73,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
                 val model = BaseModel()
                 model.mobile = mobile
                 model.checkCode = str
-                mPresenter.getData(HttpDto("https://api.travelapp.example/travel/app/index/toLoginByMobile.do", model)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toLoginByMobile.do", model)
                         .setErrorTitle("登录失败")
                 )
             }
@@ -107,7 +107,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
                 mobile = mobiles.trim()
                 val model = BaseModel()
                 model.mobile = mobile
-                mPresenter.getData(HttpDto("https://api.travelapp.example/travel/app/index/toSendCode.do", model)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", model)
                         .setErrorTitle("发送验证码失败")
                 )
             }
@@ -116,7 +116,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
             R.id.mTvMore -> {
                 val model = BaseModel()
                 model.mobile = mobile
-                mPresenter.getData(HttpDto("https://api.travelapp.example/travel/app/index/toSendCode.do", model)
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", model)
                         .setErrorTitle("发送验证码失败")
                 )
             }
@@ -212,7 +212,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
         wxLogin = false
         val model = BaseModel()
         model.code = code
-        mPresenter.getData(HttpDto("https://api.travelapp.example/travel/app/index/appToWechatLogin.do", model))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/appToWechatLogin.do", model))
     }
 
     @Subscribe

@@ -14,7 +14,7 @@ class ScenicPresenter(view: ScenicContract.View) : _PresenterImpl<ScenicContract
         // Responses are routed by the exact request URL, so a URL change here must match the call
         // site or the response is silently ignored.
         when (http.url) {
-            "https://api.service.example/travel/app/user/doOptMyCollection.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {
                 if (response.success) {
                     RxToast.success("收藏成功")
                     // Only reached on success; a failed collect shows the server message when
@@ -27,7 +27,7 @@ class ScenicPresenter(view: ScenicContract.View) : _PresenterImpl<ScenicContract
                         RxToast.error("收藏失败")
                 }
             }
-            "https://api.service.example/travel/app/index/projectDetail.do" -> {
+            "https://api.travel-app.example/travel/app/index/projectDetail.do" -> {
                 if (response.success) {
                     mView.disDialog()
                     // The detail screen is only bound from the parsed content of a successful

@@ -8,7 +8,7 @@ import com.vellelin.hqc.mvp._PresenterImpl
 class ConsultPresenter(view: ConsultContract.View) : _PresenterImpl<ConsultContract.View, BaseResponse>(view), ConsultContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/doAddPdtQus.do" -> {
+            "https://api.travel-app.example/travel/app/order/doAddPdtQus.do" -> {
                 if (response.success) {
                     mView.consultSuccess()
                 } else {

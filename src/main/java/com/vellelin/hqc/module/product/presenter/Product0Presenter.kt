@@ -11,7 +11,7 @@ import talex.zsw.basecore.view.other.RxToast
 class Product0Presenter(view: Product0Contract.View) : _PresenterImpl<Product0Contract.View, BaseResponse>(view), Product0Contract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/index/productTop.do" -> {
+            "https://api.travel-app.example/travel/app/index/productTop.do" -> {
                 // The loading indicator is cleared before checking success, so it stops on either
                 // outcome.
                 mView.disLoading()

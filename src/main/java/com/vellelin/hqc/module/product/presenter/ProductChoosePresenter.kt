@@ -12,7 +12,7 @@ import java.util.ArrayList
 class ProductChoosePresenter(view: ProductChooseContract.View) : _PresenterImpl<ProductChooseContract.View, BaseResponse>(view), ProductChooseContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/pdtDailyPrice.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtDailyPrice.do" -> {
                 if (response.success) {
                     // The dialog is closed only on success; on failure showDialog replaces it with
                     // the error.

@@ -13,7 +13,7 @@ import talex.zsw.basecore.view.other.RxToast
 class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<ProductDetailContract.View, BaseResponse>(view), ProductDetailContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/pdtDetail.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtDetail.do" -> {
                 if (response.success) {
                     //成功
                     mView.disDialog()
@@ -24,7 +24,7 @@ class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<
                     mView.showDialog(1, "获取产品详情失败", response.message, "确定", null, mView.finishListener, null)
                 }
             }
-            "https://api.travel-hub.example/travel/app/order/pdtAppraisesPage.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do" -> {
                 // A failed comment request is ignored, leaving the comments unchanged and showing
                 // no error.
                 if (response.success) {
@@ -34,7 +34,7 @@ class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<
                     mView.bindComment(data)
                 }
             }
-            "https://api.travel-hub.example/travel/app/user/doOptMyCollection.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {
                 if (response.success) {
                     RxToast.success("收藏成功")
                     mView?.collectSuccess()
@@ -54,7 +54,7 @@ class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<
     override fun requestError(msg: String?, httpDto: HttpDto) {
         // Network errors from the collect action are swallowed; every other request falls back to
         // the default handling.
-        if (httpDto.url != "https://api.travel-hub.example/travel/app/user/doOptMyCollection.do") {
+        if (httpDto.url != "https://api.travel-app.example/travel/app/user/doOptMyCollection.do") {
             super.requestError(msg, httpDto)
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList
 class ProductListPresenter(view: ProductListContract.View) : _PresenterImpl<ProductListContract.View, BaseResponse>(view), ProductListContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/pdtClassPage.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtClassPage.do" -> {
                 if (response.success) {
                     val list: ArrayList<ProductTypeVo>? = JsonTool.getObject(response.content, object : TypeToken<ArrayList<ProductTypeVo>>() {})
                     mView.bindTypes(list)

@@ -11,7 +11,7 @@ import talex.zsw.basecore.view.other.RxToast
 class ProductPresenter(view: ProductContract.View) : _PresenterImpl<ProductContract.View, BaseResponse>(view), ProductContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/pdtPage.do" -> {
+            "https://api.travel-app.example/travel/app/order/pdtPage.do" -> {
                 // The loading indicator is cleared first so it stops whatever the outcome.
                 mView.disLoading()
                 if (response.success) {

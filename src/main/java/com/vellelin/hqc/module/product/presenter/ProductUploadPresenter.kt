@@ -11,7 +11,7 @@ import talex.zsw.basecore.view.other.RxToast
 class ProductUploadPresenter(view: ProductUploadContract.View) : _PresenterImpl<ProductUploadContract.View, BaseResponse>(view), ProductUploadContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.travel-hub.example/travel/app/order/doAddOrder.do" -> {
+            "https://api.travel-app.example/travel/app/order/doAddOrder.do" -> {
                 if (response.success) {
                     //成功
                     mView.disDialog()

@@ -305,7 +305,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
             model.beginDate = TimeTool.getDateString(TimeTool.getMonthStart(date), TimeTool.STR_FOMATER_DATA)
             model.endDate = TimeTool.getDateString(TimeTool.getMonthEnd(date), TimeTool.STR_FOMATER_DATA)
         }
-        val dto = HttpDto("https://api.example/travel/app/order/pdtDailyPrice.do", model)
+        val dto = HttpDto("https://api.travel-app.example/travel/app/order/pdtDailyPrice.do", model)
                 .setType(1048576)
                 .setErrorTitle("获取产品日价格失败")
         mPresenter.getData(dto)

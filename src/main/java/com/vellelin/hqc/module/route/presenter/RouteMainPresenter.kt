@@ -21,7 +21,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
      */
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
         when (http.url) {
-            "https://api.route-app.example/travel/app/index/routeInfoTop.do" -> {
+            "https://api.travel-app.example/travel/app/index/routeInfoTop.do" -> {
                 // On failure, the dialog's confirm button uses finishListener, so dismissing it
                 // leaves the screen.
                 if (response.success) {
@@ -40,7 +40,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                 }
             }
 
-            "https://api.route-app.example/travel/app/index/projectDetail.do" -> {
+            "https://api.travel-app.example/travel/app/index/projectDetail.do" -> {
                 if (response.success) {
                     // The dialog is closed only on success; on failure it is replaced by the error
                     // dialog.
@@ -56,7 +56,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                 }
             }
 
-            "https://api.route-app.example/travel/app/index/pageProjectDistance.do" -> {
+            "https://api.travel-app.example/travel/app/index/pageProjectDistance.do" -> {
                 if (response.success) {
                     val vo = JsonTool.getObject(response.content, MainTypeItemVo::class.java)
                     mView.bindTypes(vo)
@@ -73,7 +73,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                 }
             }
 
-            "https://api.route-app.example/travel/app/user/doOptMyCollection.do" -> {
+            "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {
                 if (response.success) {
                     mView.starSuccess()
                 } else {
@@ -92,7 +92,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
     // Collection request errors are not passed to the default error handling
     override fun requestError(msg: String?, httpDto: HttpDto) {
         // A failed collection request ends here silently, with no default error dialog or toast.
-        if (httpDto.url == "https://api.route-app.example/travel/app/user/doOptMyCollection.do") {
+        if (httpDto.url == "https://api.travel-app.example/travel/app/user/doOptMyCollection.do") {
             return
         }
         super.requestError(msg, httpDto)

@@ -205,7 +205,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                 // The collection request does not show errors; success comes back through
                 // starSuccess.
                 mPresenter.getData(
-                        HttpDto("https://api.travelroute.example/travel/app/user/doOptMyCollection.do", model, true).setShowError(false))
+                        HttpDto("https://api.travel-app.example/travel/app/user/doOptMyCollection.do", model, true).setShowError(false))
             }
             R.id.mIvItemShare -> {
                 //分享
@@ -331,7 +331,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     var hasMore: Boolean = false
     private fun mainRoute() {
         var model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travelroute.example/travel/app/index/routeInfoTop.do", model).setType(1048576).setFinish(true).setErrorTitle("获取推荐线路失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(1048576).setFinish(true).setErrorTitle("获取推荐线路失败"))
     }
 
     /**
@@ -364,7 +364,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             model.distance = "2000000000"
         }
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travelroute.example/travel/app/index/pageProjectDistance.do", model, boolean).setType(1048576).setShowError(!boolean).setFinish(!boolean))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model, boolean).setType(1048576).setShowError(!boolean).setFinish(!boolean))
     }
 
     /**
@@ -398,7 +398,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         this.id = id
         val model = BaseModel()
         model.projectId = id
-        mPresenter.getData(HttpDto("https://api.travelroute.example/travel/app/index/projectDetail.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectDetail.do", model).setType(1048576))
     }
 
     private var listData = ArrayList<ProductDetailItemVo>()
