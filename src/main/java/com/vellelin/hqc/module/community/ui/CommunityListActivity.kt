@@ -140,7 +140,7 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
 
     override fun getData(silence: Boolean) {
         val model = BaseModel(true)
-        model.setPage(page.toString())
+        model.page = page.toString()
         mPresenter.getData(
             HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model, silence).setType(
                 1048576
@@ -150,8 +150,8 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
 
     private fun search() {
         val model = BaseModel(true)
-        model.setPage(page.toString())
-        model.setTitle(keyword)
+        model.page = page.toString()
+        model.title = keyword
         mPresenter.getData(
             HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model).setType(1048576)
         )

@@ -51,9 +51,8 @@ class OrderAdapter : BaseQuickAdapter<OrderVo, BaseViewHolder>(R.layout.item_ord
                     helper.setGone(R.id.iLLAction, false)
             }
             "SUCCESS" -> {
-                // A successful order keeps the action row hidden, so the refund button set visible
-                // inside it stays unseen.
-                helper.setGone(R.id.iLLAction, false)
+                // A paid order not yet travelled offers only a refund, as the detail screen does.
+                helper.setGone(R.id.iLLAction, true)
                         .setGone(R.id.iTvCancel, false)
                         .setGone(R.id.iTvRefund, true)
                         .setGone(R.id.iTvComment, false)

@@ -173,7 +173,7 @@ class OrderDetailActivity : BaseMVPActivity<OrderDetailContract.Presenter>(), Or
         model.orderNo = orderNo
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/doCancelOrder.do",model)
                 .setTryAgain(true)
-                .setErrorTitle("$errorTitle失败"))
+                .setErrorTitle("${errorTitle}失败"))
     }
 
     /**

@@ -47,7 +47,7 @@ public final class OrderDetailActivity_ViewBinding implements Unbinder {
       });
       mTvCopyView = view;
     }
-    view = source.findViewById(R.id.edtSearch);
+    view = source.findViewById(R.id.mTvCancel);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -57,7 +57,7 @@ public final class OrderDetailActivity_ViewBinding implements Unbinder {
       });
       view2131231147 = view;
     }
-    view = source.findViewById(R.id.llCheckIn);
+    view = source.findViewById(R.id.mTvPay);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -67,7 +67,7 @@ public final class OrderDetailActivity_ViewBinding implements Unbinder {
       });
       view2131231182 = view;
     }
-    view = source.findViewById(R.id.ivCheckOut);
+    view = source.findViewById(R.id.mTvComment);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -77,7 +77,7 @@ public final class OrderDetailActivity_ViewBinding implements Unbinder {
       });
       view2131231151 = view;
     }
-    view = source.findViewById(R.id.tvOptions);
+    view = source.findViewById(R.id.mTvRefund);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -32,7 +32,7 @@ public final class OrderPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = source.findViewById(R.id.tvSubmit);
+    view = source.findViewById(R.id.mTvPay);
     if (view != null) {
       // Debouncing keeps a fast double tap on submit from running the handler twice.
       view.setOnClickListener(new DebouncingOnClickListener() {

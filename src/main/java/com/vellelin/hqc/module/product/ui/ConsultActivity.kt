@@ -57,8 +57,8 @@ class ConsultActivity : BaseMVPActivity<ConsultContract.Presenter>(), ConsultCon
                     RxToast.error("请输入咨询内容")
                 } else {
                     val model = BaseModel(true)
-                    model.setPdtId(id)
-                    model.setRemark(content)
+                    model.pdtId = id
+                    model.remark = content
                     mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/doAddPdtQus.do", model).setErrorTitle("提交咨询信息失败"))
                 }
             }

@@ -89,7 +89,7 @@ class Product0Fragment : BaseMVPFragment<Product0Contract.Presenter>(), Product0
         // response arrives.
         disLoading()
         val model = BaseModel(true)
-        model.setPage(page.toString())
+        model.page = page.toString()
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(1048576).setErrorTitle("获取玩家产品列表失败"))
     }
 

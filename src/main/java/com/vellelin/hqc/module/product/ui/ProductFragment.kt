@@ -92,8 +92,8 @@ class ProductFragment : BaseMVPFragment<ProductContract.Presenter>(), ProductCon
         // Both spinners are stopped as soon as the request is sent.
         disLoading()
         val model = BaseModel(true)
-        model.setClassCode(code)
-        model.setPage(page.toString())
+        model.classCode = code
+        model.page = page.toString()
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtPage.do", model).setType(1048576).setErrorTitle("获取玩家产品列表失败"))
     }
 
