@@ -35,7 +35,7 @@ public final class CommentListActivity_ViewBinding implements Unbinder {
     View view;
     // A missing view is skipped, not an error, so a layout may leave out any of these three
     // controls.
-    view = source.findViewById(R.id.fab);
+    view = source.findViewById(R.id.mTvPublishComment);
     if (view != null) {
       view2131231032 = view;
       // A debouncing listener ignores rapid repeat taps, so onViewClicked does not fire twice for

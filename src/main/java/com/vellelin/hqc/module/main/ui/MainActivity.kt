@@ -312,7 +312,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                         "是否立即重试？",
                         "重试",
                         "取消",
-                        SweetAlertDialog.OnSweetClickListener { dialog -> mainRoute() }, null)
+                        MainSweetClickListener { dialog -> mainRoute() }, null)
 
             } else {
                 disDialog()
@@ -865,7 +865,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
             myLocationData = MyLocationData.Builder()
                     .accuracy(location.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
-                    .direction(mCurrentDirection).latitude(location.latitude)
+                    .direction(mCurrentDirection.toFloat()).latitude(location.latitude)
                     .longitude(location.longitude).build()
             mBaiduMap?.setMyLocationData(myLocationData)
 
@@ -1390,7 +1390,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                     data.remark,
                     "立即更新",
                     "取消更新",
-                    SweetAlertDialog.OnSweetClickListener { dialog ->
+                    MainSweetClickListener { dialog ->
 
                         val intent = IntentTool.getWebIntent(data.downUrl)
                         // NEW_TASK lets the download link open in its own task, outside this
@@ -1408,13 +1408,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         // stores the flag and re-enters this method.
         val b = SpTool.getBoolean("privacy", false)
         if (b) {
-            PermissionHelper.request(object : PermissionTool.FullCallback {
-                override fun onGranted(permissionsGranted: List<String>) {
-                }
-
-                override fun onDenied(permissionsDeniedForever: List<String>, permissionsDenied: List<String>) {
-                }
-            }, Manifest.permission_group.PHONE)
+            PermissionHelper.request(PrivacyPermissionCallback(), Manifest.permission_group.PHONE)
         } else {
             showPrivacyDialog()
         }

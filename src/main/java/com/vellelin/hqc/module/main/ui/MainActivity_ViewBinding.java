@@ -62,7 +62,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       // The view is kept only so unbind can remove its listener.
       mTvLineView = view;
     }
-    view = source.findViewById(R.id.ivMain);
+    view = source.findViewById(R.id.mIvSearch);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -72,7 +72,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       });
       view2131231191 = view;
     }
-    view = source.findViewById(R.id.ivAiQi);
+    view = source.findViewById(R.id.mTvMain);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -82,7 +82,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       });
       view2131231064 = view;
     }
-    view = source.findViewById(R.id.ivBack);
+    view = source.findViewById(R.id.mIvPersonal);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -122,7 +122,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       });
       mTvDestinationView = view;
     }
-    view = source.findViewById(R.id.ivFriend);
+    view = source.findViewById(R.id.mIvSearchClear);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -142,7 +142,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       });
       mIvSelectView = view;
     }
-    view = source.findViewById(R.id.tvSelect);
+    view = source.findViewById(R.id.mTvToTop);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -152,7 +152,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
       });
       view2131231206 = view;
     }
-    view = source.findViewById(R.id.ivMessage);
+    view = source.findViewById(R.id.mIvMore);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.vellelin.hqc.R;
 
 /**
- * Wires the SearchActivity search field and delete view to target.onViewClicked; ids not present
+ * Wires the SearchActivity cancel and delete views to target.onViewClicked; ids not present
  * in the layout are skipped.
  */
 public final class SearchActivity_ViewBinding implements Unbinder {
@@ -30,9 +30,8 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = source.findViewById(R.id.edtSearch);
+    view = source.findViewById(R.id.mTvCancel);
     if (view != null) {
-      // The search field takes taps like a button here, so a tap goes to onViewClicked.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

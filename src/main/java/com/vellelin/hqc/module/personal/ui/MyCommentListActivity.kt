@@ -49,7 +49,7 @@ class MyCommentListActivity : BaseMVPActivity<MyCommentListContract.Presenter>()
     }
 
     override fun getData(silence: Boolean) {
-
+        disLoading()
     }
 
     private fun initRecyclerView() {

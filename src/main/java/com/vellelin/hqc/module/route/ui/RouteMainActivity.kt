@@ -987,7 +987,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             mCurrentAccracy = location.getRadius();
             myLocationData = MyLocationData.Builder()
                     .accuracy(location.getRadius())
-                    .direction(mCurrentDirection)
+                    .direction(mCurrentDirection.toFloat())
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build()
 
@@ -1003,8 +1003,8 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
     }
 
-    private var shareBitmap: Bitmap? = null
-    private var shareDialog: Dialog? = null
+    internal var shareBitmap: Bitmap? = null
+    internal var shareDialog: Dialog? = null
     /**
      * The dialog is created once. Cancel recycles the bitmap from the first call, captured by its
      * listener. The shown image is replaced on each call.
@@ -1024,9 +1024,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             shareDialog!!.window!!.attributes = lp
             dImage = shareDialog?.findViewById<ImageView>(R.id.dImage)
             shareDialog?.findViewById<TextView>(R.id.dTvSure)?.let {
-                it.setOnClickListener {
-                    shareDialog?.dismiss()
-                }
+                it.setOnClickListener(ShareClickListener(this, bitmap))
             }
             shareDialog?.findViewById<TextView>(R.id.dTvCancel)?.let {
                 it.setOnClickListener(object : View.OnClickListener {

@@ -69,7 +69,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup reuses the same local variable, so the field must be assigned before the next
     // findViewById overwrites it.
-    view = source.findViewById(R.id.mIvRouteBack);
+    view = source.findViewById(R.id.mIvTypeMore);
     if (view != null) {
       view2131231085 = view;
       // Debouncing listeners drop rapid repeat clicks, so a double tap reaches the target only
@@ -93,7 +93,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mLlTypeTop);
+    view = source.findViewById(R.id.mLLTypeDetail);
     if (view != null) {
       view2131231104 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,7 +103,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mLlTypeBottom);
+    view = source.findViewById(R.id.mBtnPay);
     if (view != null) {
       view2131231128 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -114,7 +114,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
       });
     }
     // From here on, every view routes to onViewItemsClicked instead of onViewClicked.
-    view = source.findViewById(R.id.mBtnTypeOne);
+    view = source.findViewById(R.id.mIvItemClose);
     if (view != null) {
       view2131231051 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,7 +124,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mBtnTypeTwo);
+    view = source.findViewById(R.id.mIvItemStar);
     if (view != null) {
       view2131231056 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -154,7 +154,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mTvItemReply);
+    view = source.findViewById(R.id.mTvItemComment);
     if (view != null) {
       view2131231167 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -174,7 +174,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mBtnTypeMore);
+    view = source.findViewById(R.id.mIvItemMore);
     if (view != null) {
       view2131231053 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -194,7 +194,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mBtnTypeThree);
+    view = source.findViewById(R.id.mIvLocation);
     if (view != null) {
       view2131231057 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -204,7 +204,7 @@ public final class RouteMainActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(R.id.mBtnTypeFour);
+    view = source.findViewById(R.id.mIvItemShow);
     if (view != null) {
       view2131231055 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
