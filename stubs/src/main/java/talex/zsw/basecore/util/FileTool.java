@@ -32,7 +32,11 @@ public final class FileTool {
         if (!file.exists()) return null;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException refused) {
+            return null; // newer media stores take no file paths: the caller falls back to getUriForFile
+        }
     }
 
     /** A content Uri for the file through the app's FileProvider (authority: package name + ".fileprovider"). */
