@@ -2,9 +2,11 @@ package com.vellelin.hqc
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.vellelin.hqc.community.click
 import com.vellelin.hqc.module.common.ui.WelcomeActivity
@@ -16,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's run command (not a test; surefire runs it only when named): starts the stand-in
@@ -38,14 +41,27 @@ class RunApp : AppTest() {
         val feed = home.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { (feed.adapter?.itemCount ?: 0) > 1 }
         val screen = home.window.decorView
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 1080, 1920)
+        fun layOut() {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            screen.layout(0, 0, 1080, 1920)
+        }
+        val shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        // the pictures arrive on their own, then fade in from the first frame drawn
+        waitUntil { layOut(); pictures(feed).all { it.drawable != null } }
+        screen.draw(Canvas(shot))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        layOut()
         println("Home screen shows:")
         texts(screen).forEach { println("  $it") }
-        val shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(shot))
         File("target/home.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${File("target/home.png").absolutePath}")
+    }
+
+    private fun pictures(view: View): List<ImageView> = when (view) {
+        is ImageView -> listOf(view).filter { it.id == R.id.iIvImage || it.id == R.id.iImage }
+        is ViewGroup -> (0 until view.childCount).flatMap { pictures(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -12,7 +12,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import talex.zsw.basecore.util.RegTool;
 import talex.zsw.basecore.util.SpTool;
 import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog;
@@ -25,7 +24,6 @@ public abstract class BaseMVPActivity<T extends _Presenter> extends AppCompatAct
 
     protected T mPresenter;
     protected MyApplication mApplication;
-    private Unbinder mUnbinder;
     private SweetAlertDialog mDialog;
     private long mLastClick = Long.MIN_VALUE / 2;
 
@@ -46,7 +44,7 @@ public abstract class BaseMVPActivity<T extends _Presenter> extends AppCompatAct
         mApplication = (MyApplication) getApplication();
         initArgs(getIntent());
         initView();
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         try {
             EventBus.getDefault().register(this);
         } catch (EventBusException noSubscribeMethod) {
@@ -179,7 +177,6 @@ public abstract class BaseMVPActivity<T extends _Presenter> extends AppCompatAct
         disDialog();
         if (mPresenter != null) mPresenter.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mUnbinder != null) mUnbinder.unbind();
         super.onDestroy();
     }
 }

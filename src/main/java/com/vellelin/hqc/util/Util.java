@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.vellelin.hqc.mvp._ModelImpl;
 
 import java.util.HashMap;
 
@@ -22,14 +21,10 @@ import java.util.HashMap;
 public class Util {
 
     /**
-     * A path that does not start with "http" is resolved against the server origin; full URLs
-     * and empty values are returned as they are.
+     * The server answers pictures as full URLs, which are used as they come.
      */
     public static String getFulImgUrl(String path) {
-        if (path == null || path.isEmpty() || path.startsWith("http")) {
-            return path;
-        }
-        return _ModelImpl.origin() + (path.startsWith("/") ? path : "/" + path);
+        return path;
     }
 
     /**

@@ -8,7 +8,11 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import android.widget.TextView
+import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.map.Marker
 import com.vellelin.hqc.AppTest
 import com.vellelin.hqc.R
 import com.vellelin.hqc.community.click
@@ -29,6 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,20 +58,24 @@ class HomeTest : AppTest() {
 
     private fun opened(activity: android.app.Activity) = shadowOf(activity).nextStartedActivity
 
-    /** The launcher plays the intro once per version; close leads to home, whose feed comes from the backend. */
+    /** The launcher plays the intro once per version; close leads to home and the splash goes; the feed comes from the backend. */
     @Test
     fun launcherLeadsToHomeFeed() {
         SpTool.saveBoolean("privacy", true)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()
+        val splash = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup()
+        val welcome = splash.get()
         assertEquals(1, welcome.findViewById<ViewGroup>(R.id.mVideoLayout).childCount)
         click(welcome.findViewById(R.id.mTvClose))
         val toHome = opened(welcome)
         assertEquals(MainActivity::class.java.name, toHome.component!!.className)
-        val again = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()
-        assertEquals(0, again.findViewById<ViewGroup>(R.id.mVideoLayout).childCount)
-        assertEquals(MainActivity::class.java.name, opened(again).component!!.className)
+        assertTrue(welcome.isFinishing)
+        splash.destroy()
+        val again = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup()
+        assertEquals(0, again.get().findViewById<ViewGroup>(R.id.mVideoLayout).childCount)
+        assertEquals(MainActivity::class.java.name, opened(again.get()).component!!.className)
+        again.destroy()
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toHome).setup().get()
         val feed = main.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -77,6 +86,9 @@ class HomeTest : AppTest() {
         waitUntil { feed.findViewHolderForAdapterPosition(1) != null }
         val row = feed.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("湖山两日游", row.findViewById<TextView>(R.id.iTvTitle).text.toString())
+        val picture = row.findViewById<ImageView>(R.id.iIvImage)
+        waitUntil { picture.drawable != null }
+        assertNotEquals(R.drawable.hold_2, shadowOf(picture.drawable).createdFromResId)
         click(row)
         assertEquals(RouteMainActivity::class.java.name, opened(main).component!!.className)
     }
@@ -132,6 +144,11 @@ class HomeTest : AppTest() {
         // a search handed back from the search screen, then cleared
         EventBus.getDefault().post(SearchEvent("古镇"))
         waitUntil { pager.adapter !== cards && pager.adapter!!.count == 1 }
+        // a new search redraws the activity markers, with the pictures loaded by now
+        val overlays = BaiduMap::class.java.getDeclaredField("overlays").apply { isAccessible = true }
+                .get(main.findViewById<MapView>(R.id.mMapView).map) as List<*>
+        val activities = overlays.filterIsInstance<Marker>().filter { it.extraInfo.getBoolean("custom") }
+        assertEquals(listOf(true, true), activities.map { it.icon != null })
         assertEquals("古镇", main.findViewById<TextView>(R.id.mTvSearch).text.toString())
         click(main.findViewById(R.id.mIvSearchClear))
         waitUntil { pager.adapter!!.count > 1 }

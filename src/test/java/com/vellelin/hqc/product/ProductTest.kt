@@ -4,8 +4,10 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import cn.jzvd.JzvdStd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.AppTest
 import com.vellelin.hqc.R
@@ -25,6 +27,7 @@ import com.vellelin.hqc.module.product.ui.ProductDetailActivity
 import com.vellelin.hqc.module.product.ui.ProductFragment
 import com.vellelin.hqc.module.product.ui.ProductListActivity
 import com.vellelin.hqc.module.product.ui.ProductUploadActivity
+import com.vellelin.hqc.view.PlayImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,7 +72,7 @@ class ProductTest : AppTest() {
         assertEquals("d4", opened.getStringExtra("id"))
     }
 
-    /** The detail shows the product; collecting fills the star; buying opens the chooser with the detail. */
+    /** The detail shows the product and plays its video entry; collecting fills the star; buying opens the chooser with the detail. */
     @Test
     fun detail() {
         signIn("13800000001")
@@ -78,6 +81,12 @@ class ProductTest : AppTest() {
         assertEquals("云栖湖游船一日游", a.findViewById<TextView>(R.id.mTvTitle).text.toString())
         assertEquals("游船", a.findViewById<TextView>(R.id.mTvTag1).text.toString())
         assertEquals("云栖湖出发", a.findViewById<TextView>(R.id.mTvStart).text.toString())
+
+        val banner = a.findViewById<ViewGroup>(R.id.mLMBanners).getChildAt(0) as ViewGroup
+        waitUntil { banner.childCount == 2 }
+        click((0 until 2).map { banner.getChildAt(it).findViewById<PlayImageView>(R.id.mPlayImageView) }.first { it.isClickable })
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.mRLVideo).visibility)
+        assertEquals(System.getProperty("hqc.server") + "/oss/seed-d1-v.mp4", a.findViewById<JzvdStd>(R.id.mJzvdStd).jzDataSource.currentUrl)
 
         val collect = a.findViewById<TextView>(R.id.mTvCollect)
         click(collect)

@@ -816,13 +816,9 @@ final class Backend {
         return new SimpleDateFormat(ISO).format(date);
     }
 
-    /** A date as the post lists show it (they show the text as it comes). */
+    /** A date as the post lists show it (they show the text as it comes), in the data's own zone. */
     private static String shown(String isoTime) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new SimpleDateFormat(ISO).parse(isoTime));
-        } catch (ParseException e) {
-            return isoTime;
-        }
+        return isoTime.matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}.*") ? isoTime.substring(0, 10) + " " + isoTime.substring(11, 16) : isoTime;
     }
 
     /** The day of "yyyy-MM-dd" (a longer text like an ISO time counts by its first 10 characters); null if unreadable. */

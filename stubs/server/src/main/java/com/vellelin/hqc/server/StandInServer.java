@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (which can't be had here): the HTTP side. The JDK's HTTP server
-// answers every "<name>.do" path with the JSON reply of Backend, and keeps uploaded images.
+// answers every "<name>.do" path with the JSON reply of Backend, keeps uploaded images and serves the
+// seed data's pictures (plain placeholders, one solid colour each, in resources/oss).
 package com.vellelin.hqc.server;
 
 import com.google.gson.Gson;
@@ -83,6 +84,8 @@ public final class StandInServer {
                 send(ex, 200, "application/json;charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/oss/") && images.containsKey(path.substring(5))) {
                 send(ex, 200, "image/jpeg", images.get(path.substring(5)));
+            } else if (path.startsWith("/oss/seed-") && StandInServer.class.getResource(path) != null) {
+                send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "image/jpeg", readAll(StandInServer.class.getResourceAsStream(path)));
             } else if (path.endsWith(".do")) {
                 Map<String, String> params = new LinkedHashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -95,7 +98,9 @@ public final class StandInServer {
                 if (reply == null) {
                     sendError(ex, 404, "Not Found", path);
                 } else {
-                    send(ex, 200, "application/json;charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                    // the data's pictures are paths on this server: answered as full URLs at the origin asked
+                    String json = gson.toJson(reply).replace("\"/oss/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/oss/");
+                    send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 sendError(ex, 404, "Not Found", path);

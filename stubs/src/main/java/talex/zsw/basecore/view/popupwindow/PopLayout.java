@@ -6,13 +6,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-/** A PopupWindow showing the given layout below an anchor; a touch outside closes it. */
+/** A PopupWindow showing the given layout (in a frame, so that its own size holds) below an anchor; a touch outside closes it. */
 public class PopLayout extends PopupWindow {
 
     public PopLayout(Context context, int width, int height, int layoutRes) {
-        super(LayoutInflater.from(context).inflate(layoutRes, null), width, height, true);
+        super(LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context)), width, height, true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
