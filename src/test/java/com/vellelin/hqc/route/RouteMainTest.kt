@@ -1,6 +1,7 @@
 package com.vellelin.hqc.route
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
@@ -8,8 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.map.Marker
+import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
 import com.vellelin.hqc.AppTest
 import com.vellelin.hqc.R
@@ -27,12 +31,15 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import talex.zsw.basecore.util.JsonTool
@@ -57,6 +64,10 @@ class RouteMainTest : AppTest() {
             .data.filter { it.itemType == 1 }.map { it.data.title }
 
     private fun openRoute(id: String) = open("id" to id).also { a -> waitUntil { stops(a).isNotEmpty() } }
+
+    /** The map's overlays, as the map stand-in keeps them. */
+    private fun overlays(a: RouteMainActivity) = BaiduMap::class.java.getDeclaredField("overlays")
+            .apply { isAccessible = true }.get(a.findViewById<MapView>(R.id.mMapView).map) as List<*>
 
     /** Routes near the stored location become tabs, the nearest first, whose stops are shown. */
     @Test
@@ -104,6 +115,25 @@ class RouteMainTest : AppTest() {
         assertEquals("s4", place.getStringExtra("id"))
     }
 
+    /** "全程" after a day chip redraws the whole route; a stop's marker takes the highlight. */
+    @Test
+    fun wholeRouteMarkers() {
+        val a = openRoute("r1")
+        val days = a.findViewById<RecyclerView>(R.id.mRvDay)
+        click(days.findViewHolderForAdapterPosition(2)!!.itemView)
+        click(days.findViewHolderForAdapterPosition(0)!!.itemView)
+        val (stopMarkers, highlight) = overlays(a).filterIsInstance<Marker>().partition { it.extraInfo.getInt("pos") >= 0 }
+        assertEquals(4, stopMarkers.size)
+        assertEquals(1, overlays(a).filterIsInstance<Polyline>().size)
+        val map = a.findViewById<MapView>(R.id.mMapView)
+        map.map.setMapStatus(MapStatusUpdateFactory.newLatLng(stopMarkers[2].position))
+        val y = map.height / 2f - 17 // inside the icon, drawn 15px above its point
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, map.width / 2f, y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.width / 2f, y, 0))
+        shadowOf(a.mainLooper).idle()
+        assertSame(stopMarkers[2].position, highlight.last().position)
+    }
+
     /** A product marker cached by the home screen is drawn on the route's map; tapping it opens the product. */
     @Test
     fun productMarker() {
@@ -139,13 +169,17 @@ class RouteMainTest : AppTest() {
         assertEquals(R.drawable.i_star_yes, shadowOf(a.findViewById<ImageView>(R.id.mIvItemStar).drawable).createdFromResId)
     }
 
-    /** The share dialog's confirm offers the route's snapshot through a chooser. */
+    /** The share dialog shows the route's snapshot under its title; its confirm offers it through a chooser. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shareSnapshot() {
         val a = openRoute("r1")
         click(a.findViewById(R.id.mIvItemShare))
         val dialog = ShadowDialog.getLatestDialog()
-        assertNotNull(dialog.findViewById<ImageView>(R.id.dImage).drawable)
+        val picture = (dialog.findViewById<ImageView>(R.id.dImage).drawable as BitmapDrawable).bitmap
+        val band = (0 until a.findViewById<View>(R.id.mTvTitle).height)
+                .flatMap { y -> (0 until picture.width).map { picture.getPixel(it, y) } }
+        assertNotEquals(1, band.distinct().size)
         dialog.findViewById<TextView>(R.id.dTvSure).performClick()
         waitUntil { shadowOf(a).peekNextStartedActivity() != null }
         val chooser = shadowOf(a).nextStartedActivity

@@ -486,11 +486,15 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     }
 
     /**
-     * Shows every day. Marker pos is the index in the flat adapter list, including header and
-     * distance items, which is what scrollToPositionWithOffset expects on marker click. With
-     * deletePos 0, changeMarker then reads markerList at that raw index.
+     * Shows every day, on a map cleared like bindDayInfo's. Marker pos is the index in the flat
+     * adapter list, including header and distance items, which is what scrollToPositionWithOffset
+     * expects on marker click; the item there carries the stop's whole-route index for changeMarker.
      */
     private fun bindAll() {
+        markerList = ArrayList()
+        points = ArrayList()
+        mBaiduMap?.clear()
+        addCustomMark()
         deletePos = 0
         selectMarker = null
         adapterInfo.replaceData(ArrayList())
@@ -763,7 +767,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             it.setOnMarkerClickListener(object : BaiduMap.OnMarkerClickListener {
                 // Custom markers open the product page. Route markers scroll the list to their
                 // stored pos, and a negative pos is ignored. changeMarker takes the whole-route
-                // index, so deletePos is added back before the call.
+                // stop index, which the list item at that pos carries.
                 override fun onMarkerClick(marker: Marker?): Boolean {
 
                     var extroInfo = marker!!.extraInfo
@@ -781,7 +785,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                                     it.scrollToPositionWithOffset(pos, 0)
                                     it.setStackFromEnd(true)
                                 }
-                                changeMarker(pos + deletePos)
+                                changeMarker(adapterInfo.data[pos].pos)
                             } catch (e: Exception) {
                                 e.printStackTrace();
                             }
@@ -854,9 +858,9 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     var deletePos = 0;
     private var selectMarkerPos = -1
     /**
-     * pos is a whole-route index. Subtracting deletePos turns it into an index in markerList, and
-     * an index out of range is caught and ignored. selectMarkerPos avoids redrawing when the same
-     * stop is still first.
+     * pos is a stop's whole-route index (an item's pos, not its place in the list). Subtracting
+     * deletePos turns it into an index in markerList, and an index out of range is caught and
+     * ignored. selectMarkerPos avoids redrawing when the same stop is still first.
      */
     private fun changeMarker(pos: Int) {
         var pos = pos - deletePos;
