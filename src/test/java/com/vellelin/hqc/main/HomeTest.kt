@@ -16,6 +16,8 @@ import com.baidu.mapapi.map.Marker
 import com.vellelin.hqc.AppTest
 import com.vellelin.hqc.R
 import com.vellelin.hqc.community.click
+import com.vellelin.hqc.community.inDialog
+import com.vellelin.hqc.community.signIn
 import com.vellelin.hqc.entitys.event.SearchEvent
 import com.vellelin.hqc.entitys.response.HistoryVo
 import com.vellelin.hqc.module.common.ui.WebActivity
@@ -164,6 +166,19 @@ class HomeTest : AppTest() {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** A token older than 12 h is swapped for a new one; a newer version is offered (back twice to quit: navigation). */
+    @Test
+    fun staleTokenRefreshedAndUpdateOffered() {
+        val old = signIn("13800000001").appToken
+        SpTool.saveLong("LONG_TOKEN", System.currentTimeMillis() - 13 * 60 * 60 * 1000)
+        server.setAppVersion("9.0", "修复问题", "http://127.0.0.1/download/app.apk")
+        val main = home()
+        waitUntil { SpTool.getString("STR_TOKEN") != old && inDialog("检测到有最新版本") != null }
+        click(inDialog("立即更新")!!)
+        assertEquals("http://127.0.0.1/download/app.apk", opened(main).dataString)
+        server.setAppVersion("1.0", "首个版本", "http://127.0.0.1/download/app.apk")
     }
 
     class Events {

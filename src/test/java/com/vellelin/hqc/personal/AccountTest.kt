@@ -29,6 +29,7 @@ import com.vellelin.hqc.view.PhoneCode
 import com.vellelin.hqc.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -72,6 +73,12 @@ class AccountTest : AppTest() {
         val a = Robolectric.buildActivity(LoginActivity::class.java, opened).setup().get()
         sendCode(a, "13800000001")
         assertEquals("验证码已发送至 13800000001", a.findViewById<TextView>(R.id.mTvPhone).text.toString())
+        // after the countdown the label sends a new code to the same number and counts down again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val first = server.lastCode("13800000001")
+        click(a.findViewById(R.id.mTvCode))
+        waitUntil { !a.findViewById<View>(R.id.mTvCode).isClickable }
+        assertNotEquals(first, server.lastCode("13800000001"))
         typeCode(a, server.lastCode("13800000001"))
         waitUntil { a.isFinishing }
         assertTrue(SpTool.getString("STR_TOKEN").isNotEmpty())

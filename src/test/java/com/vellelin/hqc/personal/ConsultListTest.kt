@@ -18,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import talex.zsw.basecore.util.JsonTool
 
 class ConsultListTest : AppTest() {
@@ -40,9 +41,13 @@ class ConsultListTest : AppTest() {
         assertEquals(consult.pdtId, product.getStringExtra("id"))
 
         click(row.findViewById(R.id.iIvMore))
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dTvDelete).performClick()
+        val delete = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dTvDelete)
+        delete.performClick()
         waitUntil { (list.adapter as ConsultAdapter).data.isEmpty() }
         val left = call("/travel/app/user/myProductQusPage.do", "appToken" to token)
         assertTrue(JsonTool.getObject(left.content, ConsultListVo::class.java).list.isEmpty())
+        // the sheet stays open: a second 删除 is stale and shows the backend's failure text
+        delete.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "删除失败，内容不存在或已删除" }
     }
 }

@@ -2,6 +2,7 @@ package com.vellelin.hqc.product
 
 import android.content.Intent
 import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import talex.zsw.basecore.util.JsonTool
 import java.math.BigDecimal
@@ -99,8 +102,11 @@ class ProductTest : AppTest() {
         assertEquals("d1", (opened.getSerializableExtra("detail") as ProductDetailVo).id)
     }
 
-    /** Today's prices arrive with one adult counted; a child is added; the cart opens the sheet, then the order form. */
+    /** On a phone, today's prices arrive with one adult counted; a child is added; the cart opens the sheet, then the
+     *  order form; an unpriced day stops it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     fun chooseDateAndCount() {
         signIn("13800000001")
         val detail = JsonTool.getObject(call("/travel/app/order/pdtDetail.do", "id" to "d1").content, ProductDetailVo::class.java)
@@ -118,6 +124,15 @@ class ProductTest : AppTest() {
         click(a.findViewById<TextView>(R.id.mTvCarts))
         val vo = shadowOf(a).nextStartedActivity.getSerializableExtra("data") as UploadVo
         assertEquals(listOf("k1", today(), total, "1", "1"), listOf(vo.proId, vo.travelDate, vo.price, "${vo.adultNum}", "${vo.childNum}"))
+
+        // two months on, past the 8 weeks sold, the 28th has no price (the shown month lies between its neighbours)
+        val pager = a.findViewById<ViewPager>(R.id.mMonthPager)
+        for (month in 1001..1002) { click(a.findViewById(R.id.mTvNext)); waitUntil { pager.currentItem == month } }
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) as ViewGroup }.sortedBy { it.left }[1]
+        click((0 until page.childCount).map { page.getChildAt(it) }.last { it.findViewById<TextView>(R.id.cTvDay).text == "28" })
+        click(a.findViewById<TextView>(R.id.mTvCarts))
+        assertEquals("总金额为0.00无法下单", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     private fun orderForm(): ProductUploadActivity {

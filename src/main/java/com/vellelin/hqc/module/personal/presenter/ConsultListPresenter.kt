@@ -30,8 +30,8 @@ class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<Cons
                     mView.deleteSuccess()
                 } else {
                     mView.disDialog()
-                    // Unlike the list branch, this appends response.error, not response.message.
-                    RxToast.error("删除失败，" + response.error)
+                    // Like the list branch, this appends the backend's failure text, response.message.
+                    RxToast.error("删除失败，" + response.message)
                 }
             }
         }

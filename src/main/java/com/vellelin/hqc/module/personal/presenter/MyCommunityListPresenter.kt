@@ -29,9 +29,8 @@ class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterI
                     mView.deleteSuccess()
                 } else {
                     mView.disDialog()
-                    // The failure text uses response.error, while the list branch shows
-                    // response.message.
-                    RxToast.error("删除失败，" + response.error)
+                    // The failure text uses response.message, as the list branch shows it.
+                    RxToast.error("删除失败，" + response.message)
                 }
             }
         }

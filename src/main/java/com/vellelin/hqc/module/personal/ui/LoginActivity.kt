@@ -94,7 +94,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
 
 
     @Optional
-    @OnClick(R.id.mTvSend, R.id.mTvMore, R.id.mTvWx, R.id.mIvBack)
+    @OnClick(R.id.mTvSend, R.id.mTvMore, R.id.mTvCode, R.id.mTvWx, R.id.mIvBack)
     fun onViewClicked(view: View) {
         // Repeated quick taps are ignored so one tap does not fire duplicate requests.
         if (isFastClick()) return
@@ -113,7 +113,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
             }
             // Resend uses the number saved by the first send, not whatever the phone field holds
             // now.
-            R.id.mTvMore -> {
+            R.id.mTvMore, R.id.mTvCode -> {
                 val model = BaseModel()
                 model.mobile = mobile
                 mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", model)

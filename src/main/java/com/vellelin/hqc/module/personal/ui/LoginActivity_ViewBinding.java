@@ -18,6 +18,8 @@ public final class LoginActivity_ViewBinding implements Unbinder {
 
   private View view_mTvMore;
 
+  private View view_mTvCode;
+
   private View view_mTvWx;
 
   private View view_mIvBack;
@@ -45,6 +47,16 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.mTvMore);
     if (view != null) {
       view_mTvMore = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    }
+    view = source.findViewById(R.id.mTvCode);
+    if (view != null) {
+      view_mTvCode = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -86,6 +98,10 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     if (view_mTvMore != null) {
       view_mTvMore.setOnClickListener(null);
       view_mTvMore = null;
+    }
+    if (view_mTvCode != null) {
+      view_mTvCode.setOnClickListener(null);
+      view_mTvCode = null;
     }
     if (view_mTvWx != null) {
       view_mTvWx.setOnClickListener(null);

@@ -264,6 +264,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
         mTvSure.isEnabled = false
         mTvPrice.text = "￥0.00"
         sumCount = 0
+        sumB = BigDecimal(0)
         mLLCount.visibility = View.GONE
     }
 
