@@ -185,6 +185,7 @@ class AccountTest : AppTest() {
         assertEquals("湖畔旅人", again.findViewById<TextView>(R.id.mTvName).text.toString())
         assertEquals("1992-06-06", again.findViewById<TextView>(R.id.mTvBirthday).text.toString())
         assertEquals("女", again.findViewById<NiceSpinner>(R.id.mNiceSpinner).text.toString())
+        assertEquals("湖畔旅人", signIn("13800000002").nickName)
     }
 
     private fun findEdit(v: View): EditText? {
