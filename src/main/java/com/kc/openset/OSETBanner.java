@@ -88,7 +88,7 @@ public class OSETBanner {
         // Resets the position so a new sequence is tried from its first entry.
         index = 0;
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", advertId);
         AdUtil.request("https://api.adserver.example/ad/sdk/sequence", params, new Callback() {
 
@@ -127,6 +127,7 @@ public class OSETBanner {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    OSETBanner.this.listener.onError("S70001", e.getMessage());
                 }
             }
         });

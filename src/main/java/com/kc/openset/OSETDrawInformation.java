@@ -71,7 +71,7 @@ public class OSETDrawInformation {
         // entry is tried and the listener gets S70002.
         index = sp.getInt(advertId, 0);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", advertId);
         AdUtil.request("https://api.adserver.example/ad/sdk/sequence", params, new Callback() {
 
@@ -93,9 +93,9 @@ public class OSETDrawInformation {
                     int code = jsonobject.optInt("code");
                     String message = jsonobject.optString("message");
                     if (code == 1) {
-                        // getJSONArray throws when "data" is missing or not an array, so that case
-                        // ends in the catch below rather than the null check.
-                        adArray = jsonobject.getJSONArray("data");
+                        // optJSONArray returns null instead of throwing, so a missing "data"
+                        // reaches the empty check and the listener is told.
+                        adArray = jsonobject.optJSONArray("data");
                         if (adArray == null || adArray.length() == 0) {
                             listener.onError("S"+code, message);
                         } else {
@@ -110,6 +110,7 @@ public class OSETDrawInformation {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });

@@ -70,7 +70,7 @@ public class OSETFullVideo {
         adIds.clear();
         index = 0;
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", advertId);
         AdUtil.request("https://api.adserver.example/ad/sdk/sequence", params, new Callback() {
 
@@ -108,6 +108,7 @@ public class OSETFullVideo {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });

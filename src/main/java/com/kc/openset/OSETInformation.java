@@ -78,7 +78,7 @@ public class OSETInformation {
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", advertId);
         // The callback runs on the HTTP client thread, so the failure onError is also delivered
         // there.
@@ -100,9 +100,9 @@ public class OSETInformation {
                     int code = jsonobject.optInt("code");
                     String message = jsonobject.optString("message");
                     if (code == 1) {
-                        // getJSONArray throws on a missing or non-array "data", which reaches the
-                        // catch and not the null check.
-                        adArray = jsonobject.getJSONArray("data");
+                        // optJSONArray returns null instead of throwing, so a missing "data"
+                        // reaches the empty check and the listener is told.
+                        adArray = jsonobject.optJSONArray("data");
                         if (adArray == null || adArray.length() == 0) {
                             listener.onError("S"+code, message);
                         } else {
@@ -116,6 +116,7 @@ public class OSETInformation {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });

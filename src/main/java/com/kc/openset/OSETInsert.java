@@ -84,7 +84,7 @@ public class OSETInsert {
         usedIndexes.clear();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", keyCode);
 
         // onFailure and onResponse run on an OkHttp background thread, which is why loading is
@@ -110,10 +110,9 @@ public class OSETInsert {
 
 
                     if (code == 1) {
-                        // getJSONArray throws when "data" is missing or not an array; that
-                        // JSONException is only printed, and the listener then gets no callback at
-                        // all.
-                        ads = data.getJSONArray("data");
+                        // optJSONArray returns null instead of throwing, so a missing "data"
+                        // reaches the empty check and the listener is told.
+                        ads = data.optJSONArray("data");
 
                         if (ads == null || ads.length() == 0) {
                             listener.onError("S" + code, message);
@@ -127,6 +126,7 @@ public class OSETInsert {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });

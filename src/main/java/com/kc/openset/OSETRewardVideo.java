@@ -81,7 +81,7 @@ public class OSETRewardVideo {
         usedIndexes.clear();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", keyCode);
 
         AdUtil.post("https://sdk-api.example/ad/sdk/sequence", params, new okhttp3.Callback() {
@@ -106,7 +106,7 @@ public class OSETRewardVideo {
                     String message = data.optString("message");
 
                     if (code == 1) {
-                        ads = data.getJSONArray("data");
+                        ads = data.optJSONArray("data");
 
                         if (ads == null || ads.length() == 0) {
                             listener.onError("S" + code, message);
@@ -120,6 +120,7 @@ public class OSETRewardVideo {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });

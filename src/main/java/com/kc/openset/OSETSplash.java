@@ -95,7 +95,7 @@ public class OSETSplash {
         index = 0;
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdUtil.appKey);
+        params.put("appKey", AdUtil.appKey);
         params.put("advertId", keyCode);
 
         AdUtil.post("https://sdk-api.example/ad/sdk/sequence", params, new okhttp3.Callback() {
@@ -134,6 +134,7 @@ public class OSETSplash {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });
@@ -258,9 +259,7 @@ public class OSETSplash {
         }
 
         if (!isSuccess) {
-            // This error code has a trailing space, so it does not equal "S70002" as sent by the
-            // other classes.
-            listener.onError("S70002 ", "未能匹配到合适的广告");
+            listener.onError("S70002", "未能匹配到合适的广告");
         }
     }
 
