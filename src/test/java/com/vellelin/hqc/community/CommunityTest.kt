@@ -22,9 +22,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import talex.zsw.basecore.util.SpTool
 import talex.zsw.basecore.view.other.swipetoloadlayout.SwipeToLoadLayout
+import java.io.File
 
 class CommunityTest : AppTest() {
 
@@ -52,12 +55,18 @@ class CommunityTest : AppTest() {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { rows<CommunityVo>(list).size == 1 }
         assertEquals("古镇小吃清单", rows<CommunityVo>(list)[0].title)
+        // a refresh keeps the search term
+        swipe.isRefreshing = true
+        waitUntil { !swipe.isRefreshing }
+        assertEquals(listOf("古镇小吃清单"), rows<CommunityVo>(list).map { it.title })
 
         // the clear button at the end of the search box brings the whole list back
         val x = (search.width - search.paddingRight - 2).toFloat()
         search.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, search.height / 2f, 0))
         waitUntil { rows<CommunityVo>(list).size == 10 }
         assertEquals(View.GONE, a.findViewById<View>(R.id.mLLSearch).visibility)
+        // the search's single page ended paging; the whole list pages again
+        assertTrue(swipe.isLoadMoreEnabled)
     }
 
     @Test
@@ -146,6 +155,30 @@ class CommunityTest : AppTest() {
         click(inDialog("重试失败")!!)
         waitUntil { a.isFinishing }
         assertEquals(1, publishedImages("湖边骑行").size)
+    }
+
+    @Test
+    fun unreadablePictureCountsAsFailed() {
+        val a = publishScreen()
+        File(RuntimeEnvironment.getApplication().cacheDir, "ride.png").delete()
+        click(a.findViewById(R.id.mTvNext))
+        waitUntil { inDialog("成功：0/1") != null }
+    }
+
+    @Test
+    fun removedPictureIsNotPosted() {
+        val a = publishScreen()
+        a.findViewById<EditText>(R.id.mEtTitle).setText("环湖夜骑")
+        // the session has run out: the picture goes up, the post is refused
+        SpTool.saveString("STR_TOKEN", "expired")
+        click(a.findViewById(R.id.mTvNext))
+        waitUntil { inDialog("发布失败") != null }
+        signIn("13800000002")
+        val grid = a.findViewById<RecyclerView>(R.id.mRecyclerView)
+        click(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iClose))
+        click(a.findViewById(R.id.mTvNext))
+        waitUntil { a.isFinishing }
+        assertEquals(0, publishedImages("环湖夜骑").size)
     }
 
     @Test

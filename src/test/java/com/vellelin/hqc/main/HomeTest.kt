@@ -1,6 +1,7 @@
 package com.vellelin.hqc.main
 
 import android.app.Dialog
+import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.text.Spanned
@@ -19,7 +20,9 @@ import com.vellelin.hqc.community.click
 import com.vellelin.hqc.community.inDialog
 import com.vellelin.hqc.community.signIn
 import com.vellelin.hqc.entitys.event.SearchEvent
+import com.vellelin.hqc.entitys.response.CommunityListVo
 import com.vellelin.hqc.entitys.response.HistoryVo
+import com.vellelin.hqc.entitys.response.MainVo
 import com.vellelin.hqc.module.common.ui.WebActivity
 import com.vellelin.hqc.module.common.ui.WelcomeActivity
 import com.vellelin.hqc.module.community.ui.CommunityListActivity
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.util.SpTool
 
 class HomeTest : AppTest() {
@@ -93,6 +97,21 @@ class HomeTest : AppTest() {
         assertNotEquals(R.drawable.hold_2, shadowOf(picture.drawable).createdFromResId)
         click(row)
         assertEquals(RouteMainActivity::class.java.name, opened(main).component!!.className)
+
+        // a holder that showed five posts, bound again to a block of two, hides the other three
+        val holder = adapter.createViewHolder(feed, 1)
+        adapter.bindViewHolder(holder, 3)
+        assertEquals(View.VISIBLE, holder.getView<View>(R.id.i1LL4).visibility)
+        val two = adapter.data[2].community.list.take(2)
+        adapter.data[2] = MainVo(JsonTool.getObject("{\"total\":2,\"list\":${JsonTool.getJsonString(two)}}", CommunityListVo::class.java))
+        adapter.bindViewHolder(holder, 3)
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(R.id.i1LL1, R.id.i1LL2, R.id.i1LL4).map { holder.getView<View>(it).visibility })
+
+        // the launcher again while the app runs: the extra home screen closes at once
+        val extra = Robolectric.buildActivity(MainActivity::class.java, Intent(launch).setClass(app, MainActivity::class.java))
+        shadowOf(extra.get()).setIsTaskRoot(false)
+        assertTrue(extra.create().get().isFinishing)
+        extra.destroy()
     }
 
     private fun privacyDialog(): Dialog = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.dTvSure) != null }

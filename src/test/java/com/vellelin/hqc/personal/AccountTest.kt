@@ -27,6 +27,8 @@ import com.vellelin.hqc.module.personal.ui.LoginActivity
 import com.vellelin.hqc.util.Util
 import com.vellelin.hqc.view.PhoneCode
 import com.vellelin.hqc.wxapi.WXEntryActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -63,8 +65,14 @@ class AccountTest : AppTest() {
         waitUntil { a.findViewById<View>(R.id.mLLCode).visibility == View.VISIBLE }
     }
 
+    class Events {
+        val events = ArrayList<String>()
+        @Subscribe fun on(e: String) { events.add(e) }
+    }
+
     @Test
     fun smsLoginFromAScreenThatNeedsIt() {
+        val events = Events().also { EventBus.getDefault().register(it) }
         val list = Robolectric.buildActivity(CommunityListActivity::class.java).setup().get()
         click(list.findViewById(R.id.mIvNew))
         val opened = shadowOf(list).nextStartedActivity
@@ -85,6 +93,8 @@ class AccountTest : AppTest() {
         assertEquals("13800000001", SpTool.getString("STR_MOBILE"))
         assertEquals("小林", SpTool.getString("STR_USER_NAME"))
         assertEquals("小林", SpTool.getObject("OBJ_LOGIN", LoginVo::class.java).nickName)
+        EventBus.getDefault().unregister(events)
+        assertEquals(listOf("EVENT_LOGIN_SUCCESS"), events.events)
     }
 
     @Test
@@ -186,6 +196,25 @@ class AccountTest : AppTest() {
         assertEquals("1992-06-06", again.findViewById<TextView>(R.id.mTvBirthday).text.toString())
         assertEquals("女", again.findViewById<NiceSpinner>(R.id.mNiceSpinner).text.toString())
         assertEquals("湖畔旅人", signIn("13800000002").nickName)
+    }
+
+    /** A cancelled crop changes nothing; a crop whose picture can't be read is reported on saving. */
+    @Test
+    fun avatarCropCancelledOrUnreadable() {
+        SpTool.saveObject("OBJ_LOGIN", signIn("13800000002").apply { birthStringDay = Util.getTimeStr(birthDay) })
+        val a = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
+        fun crop(result: Int) {
+            click(a.findViewById(R.id.mLLPhoto))
+            click(inDialog("从相册选择")!!)
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture("face.png")))
+            File(PhotoTool.cropImageUri.path!!).delete()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, result, Intent())
+        }
+        crop(Activity.RESULT_CANCELED)
+        assertEquals(null, findText(a.findViewById(R.id.mTitleBar), "保存"))
+        crop(Activity.RESULT_OK)
+        click(findText(a.findViewById(R.id.mTitleBar), "保存")!!)
+        waitUntil { inDialog("上传头像失败") != null }
     }
 
     private fun findEdit(v: View): EditText? {

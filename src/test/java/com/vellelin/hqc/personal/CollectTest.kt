@@ -1,6 +1,7 @@
 package com.vellelin.hqc.personal
 
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.vellelin.hqc.AppTest
 import com.vellelin.hqc.R
@@ -8,6 +9,7 @@ import com.vellelin.hqc.community.call
 import com.vellelin.hqc.community.click
 import com.vellelin.hqc.community.signIn
 import com.vellelin.hqc.entitys.response.CollectListVo
+import com.vellelin.hqc.entitys.response.CollectVo
 import com.vellelin.hqc.module.personal.adapter.CollectAdapter
 import com.vellelin.hqc.module.personal.ui.CollectFragment
 import com.vellelin.hqc.module.personal.ui.CollectListActivity
@@ -31,6 +33,13 @@ class CollectTest : AppTest() {
         waitUntil { (list.adapter as CollectAdapter).data.size == 1 && list.childCount > 0 }
         val saved = (list.adapter as CollectAdapter).data[0]
         assertEquals(saved.pdtName, list.getChildAt(0).findViewById<TextView>(R.id.iTvTitle).text.toString())
+        // a saved item whose tags are only separators shows no tag row
+        val bare = JsonTool.getObject("{\"pdtName\":\"无标签\",\"tags\":\"，、\"}", CollectVo::class.java)
+        (list.adapter as CollectAdapter).replaceData(listOf(bare))
+        waitUntil { list.getChildAt(0).findViewById<TextView>(R.id.iTvTitle).text.toString() == "无标签" }
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.iLLTag).visibility)
+        (list.adapter as CollectAdapter).replaceData(listOf(saved))
+        waitUntil { list.getChildAt(0).findViewById<TextView>(R.id.iTvTitle).text.toString() == saved.pdtName }
 
         click(list.getChildAt(0).findViewById(R.id.iLLContent))
         val place = shadowOf(activity).nextStartedActivity

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import talex.zsw.basecore.util.JsonTool
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 class ProductTest : AppTest() {
@@ -84,6 +85,9 @@ class ProductTest : AppTest() {
         assertEquals("云栖湖游船一日游", a.findViewById<TextView>(R.id.mTvTitle).text.toString())
         assertEquals("游船", a.findViewById<TextView>(R.id.mTvTag1).text.toString())
         assertEquals("云栖湖出发", a.findViewById<TextView>(R.id.mTvStart).text.toString())
+        // the detail again, with tags made only of separators
+        a.bindDetail(JsonTool.getObject(JsonTool.getJsonString(a.detail).replace("游船,亲子", "，、"), ProductDetailVo::class.java))
+        assertEquals("云栖湖游船一日游", a.findViewById<TextView>(R.id.mTvTitle).text.toString())
 
         val banner = a.findViewById<ViewGroup>(R.id.mLMBanners).getChildAt(0) as ViewGroup
         waitUntil { banner.childCount == 2 }
@@ -133,6 +137,20 @@ class ProductTest : AppTest() {
         click(a.findViewById<TextView>(R.id.mTvCarts))
         assertEquals("总金额为0.00无法下单", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(a).nextStartedActivity)
+
+        // the last day sold, then the month after it, which has no prices: nothing stays chosen
+        val last = Calendar.getInstance().apply { add(Calendar.DATE, 55) }
+        val month = 1000 + (last.get(Calendar.YEAR) * 12 + last.get(Calendar.MONTH)) -
+                Calendar.getInstance().let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) }
+        if (month < 1002) { click(a.findViewById(R.id.mTvPre)); waitUntil { pager.currentItem == month } }
+        val shown = (0 until pager.childCount).map { pager.getChildAt(it) as ViewGroup }.sortedBy { it.left }[1]
+        val days = (0 until shown.childCount).map { shown.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.cTvDay).text == "${last.get(Calendar.DATE)}" }
+        click(if (last.get(Calendar.DATE) < 15) days.first() else days.last())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.mLLCount).visibility)
+        click(a.findViewById(R.id.mTvNext))
+        waitUntil { pager.currentItem == month + 1 }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.mLLCount).visibility)
+        assertEquals("￥0.00", a.findViewById<TextView>(R.id.mTvPrice).text.toString())
     }
 
     private fun orderForm(): ProductUploadActivity {

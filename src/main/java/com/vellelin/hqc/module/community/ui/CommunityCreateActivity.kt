@@ -78,6 +78,10 @@ class CommunityCreateActivity : BaseMVPActivity<CommunityCreateContract.Presente
                 R.id.mTvNext -> {
                     title = mEtTitle.text.toString().trim()
                     content = mEtContent.text.toString().trim()
+                    // Each tap uploads the current selection afresh, so URLs from an earlier pass
+                    // (for images since removed or re-picked) are not posted.
+                    imgList.clear()
+                    listData.forEach { it.isUploaded = false }
                     if (RegTool.isEmpty(title)) {
                         RxToast.error("请输入标题")
                     } else if (mSelected.isEmpty()) { //如果没有图片直接上传
@@ -261,7 +265,7 @@ class CommunityCreateActivity : BaseMVPActivity<CommunityCreateContract.Presente
         // weakHandler, which was created on the main thread.
         Observable.just(data)
                 .subscribeOn(Schedulers.io()).map { BitmapTool.getBitmap(it.uri, this) }
-                .subscribe { bitmap ->
+                .subscribe({ bitmap ->
                     OssManager.getInstance().upload(1, bitmap, object : OssManager.OnUploadListener {
                         override fun onProgress(position: Int, currentSize: Long, totalSize: Long) {
                             LogTool.ni("position = $position" + "  进度 = $currentSize /$totalSize")
@@ -285,7 +289,11 @@ class CommunityCreateActivity : BaseMVPActivity<CommunityCreateContract.Presente
                             weakHandler?.sendEmptyMessage(0)
                         }
                     })
-                }
+                }, {
+                    // An image that cannot be decoded counts as a failed upload.
+                    imgErrorList.add(uploadPos)
+                    weakHandler?.sendEmptyMessage(0)
+                })
     }
 
     override fun onDestroy() {

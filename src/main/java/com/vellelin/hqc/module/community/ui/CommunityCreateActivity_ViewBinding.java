@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.vellelin.hqc.R;
+
 /**
  * Wires click listeners only; views missing from the layout are skipped instead of failing.
  */
@@ -31,7 +33,7 @@ public final class CommunityCreateActivity_ViewBinding implements Unbinder {
     View view;
     // A plain findViewById lookup is used, so an absent view leaves this field null and no
     // listener is set.
-    view = source.findViewById(2131231147);
+    view = source.findViewById(R.id.mIvBack);
     if (view != null) {
       view2131231147 = view;
       // DebouncingOnClickListener drops further clicks that arrive before the current click has
@@ -44,7 +46,7 @@ public final class CommunityCreateActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131231199);
+    view = source.findViewById(R.id.mTvNext);
     if (view != null) {
       view2131231199 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -43,7 +43,7 @@ public final class CommunityDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Lookup is optional: a null result leaves the field null and the view unclickable, with no
     // error.
-    view = source.findViewById(2131231205);
+    view = source.findViewById(R.id.mTvReplySend);
     if (view != null) {
       view2131231205 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public final class CommunityDetailActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131231151);
+    view = source.findViewById(R.id.mTvReply);
     if (view != null) {
       view2131231151 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public final class CommunityDetailActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131231069);
+    view = source.findViewById(R.id.mTvReturn);
     if (view != null) {
       view2131231069 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -49,8 +49,10 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyword = mEtSearch.text.toString()
                 // The search restarts at page 1, so bindData replaces the list instead of
-                // appending to the previous results.
+                // appending to the previous results; the end footer and load-more are reset too.
                 page = 1
+                adapter.removeAllFooterView()
+                mSwipeToLoadLayout.isLoadMoreEnabled = true
                 // A blank search term returns to the unfiltered list and hides the search bar.
                 if (RegTool.isEmpty(keyword)) {
                     mLLSearch.visibility = View.GONE
@@ -67,6 +69,8 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
         mEtSearch.setClearTextListener {
             keyword = mEtSearch.text.toString()
             page = 1
+            adapter.removeAllFooterView()
+            mSwipeToLoadLayout.isLoadMoreEnabled = true
             mLLSearch.visibility = View.GONE
             getData(false)
         }
@@ -141,6 +145,8 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
     override fun getData(silence: Boolean) {
         val model = BaseModel(true)
         model.page = page.toString()
+        // Refresh and load-more keep the active search term.
+        if (RegTool.isNotEmpty(keyword)) model.title = keyword
         mPresenter.getData(
             HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model, silence).setType(
                 1048576

@@ -64,8 +64,7 @@ public final class CommunityListActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    // Raw numeric id lookup; it must match a view id in the layout or the view stays unclickable.
-    view = source.findViewById(2131231097);
+    view = source.findViewById(R.id.mEtSearch);
     if (view != null) {
       view2131231097 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -64,13 +64,13 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                 if (data.total > 0) {
                     val vo = data.list[0]
                     // Passing true to setGone makes the row visible. Row i is shown only when
-                    // total is greater than i.
+                    // total is greater than i, and hidden otherwise, as holders are recycled.
                     helper.setGone(R.id.i1LL0, true)
                     helper.setText(R.id.i1TvTitle0,vo.title)
                     helper.setText(R.id.i1TvName0,DataTool.formatPhone(vo.userName))
                     helper.setText(R.id.i1TvRead0,vo.viewNum).setText(R.id.i1TvComment0,vo.sayNum)
                     GlideApp.with(mContext).load(vo.userHead).centerCrop().into(helper.getView<ImageView>(R.id.i1Photo0))
-                }
+                } else helper.setGone(R.id.i1LL0, false)
                 if (data.total > 1) {
                     val vo = data.list[1]
                     helper.setGone(R.id.i1LL1, true)
@@ -78,7 +78,7 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                     helper.setText(R.id.i1TvName1,DataTool.formatPhone(vo.userName))
                     helper.setText(R.id.i1TvRead1,vo.viewNum).setText(R.id.i1TvComment1,vo.sayNum)
                     GlideApp.with(mContext).load(vo.userHead).centerCrop().into(helper.getView<ImageView>(R.id.i1Photo1))
-                }
+                } else helper.setGone(R.id.i1LL1, false)
                 if (data.total > 2) {
                     val vo = data.list[2]
                     helper.setGone(R.id.i1LL2, true)
@@ -86,7 +86,7 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                     helper.setText(R.id.i1TvName2,DataTool.formatPhone(vo.userName))
                     helper.setText(R.id.i1TvRead2,vo.viewNum).setText(R.id.i1TvComment2,vo.sayNum)
                     GlideApp.with(mContext).load(vo.userHead).centerCrop().into(helper.getView<ImageView>(R.id.i1Photo2))
-                }
+                } else helper.setGone(R.id.i1LL2, false)
                 if (data.total > 3) {
                     val vo = data.list[3]
                     helper.setGone(R.id.i1LL3, true)
@@ -94,7 +94,7 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                     helper.setText(R.id.i1TvName3,DataTool.formatPhone(vo.userName))
                     helper.setText(R.id.i1TvRead3,vo.viewNum).setText(R.id.i1TvComment3,vo.sayNum)
                     GlideApp.with(mContext).load(vo.userHead).centerCrop().into(helper.getView<ImageView>(R.id.i1Photo3))
-                }
+                } else helper.setGone(R.id.i1LL3, false)
                 if (data.total > 4) {
                     val vo = data.list[4]
                     helper.setGone(R.id.i1LL4, true)
@@ -102,7 +102,7 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                     helper.setText(R.id.i1TvName4,DataTool.formatPhone(vo.userName))
                     helper.setText(R.id.i1TvRead4,vo.viewNum).setText(R.id.i1TvComment4,vo.sayNum)
                     GlideApp.with(mContext).load(vo.userHead).centerCrop().into(helper.getView<ImageView>(R.id.i1Photo4))
-                }
+                } else helper.setGone(R.id.i1LL4, false)
 
                 // Click listeners are registered for all five rows whatever total is. The click
                 // handler receives the view id to tell which row was tapped.
@@ -123,7 +123,7 @@ class MainAdapter(data:ArrayList<MainVo>): BaseMultiItemQuickAdapter<MainVo, Bas
                 helper.setText(R.id.iTvStart, data.basePlace+"出发")
                         .addOnClickListener(R.id.layout2)
 
-                if (RegTool.isNotEmpty(data.tags)) {
+                if (RegTool.isNotEmpty(data.tags?.replace(Regex("[;,/，、|]"), ""))) {
                     // Tags may be separated by any of ; , / ， 、 | characters.
                     val names = data.tags.split(Regex("[;,/，、|]"))
                     // 去掉末尾的空标签

@@ -39,6 +39,8 @@ class MainPresenter(view: MainContract.View) : _PresenterImpl<MainContract.View,
                     // not raw maps.
                     val obj = JsonTool.getObject(response.content, object : TypeToken<ArrayList<MainTypeVo>>() {})
                     mView.bindTypes(obj)
+                } else {
+                    mView.bindTypes(null)
                 }
             }
             "https://api.travel-app.example/travel/app/index/routeInfoTop.do" -> {
@@ -114,6 +116,7 @@ class MainPresenter(view: MainContract.View) : _PresenterImpl<MainContract.View,
             "https://api.travel-app.example/travel/app/index/pageProjectDistance.do" -> mView.initCard(null, "网络请求失败，请稍后重试！")
             "https://api.travel-app.example/travel/app/index/activityPics.do" -> mView.bindCustomMap(null)
             "https://api.travel-app.example/travel/app/index/productTop.do" -> mView.mainListError(2)
+            "https://api.travel-app.example/travel/app/index/projectClasslist.do" -> mView.bindTypes(null)
         }
         // Base handling runs after the view is told of the specific failure.
         super.requestError(msg, httpDto)

@@ -136,13 +136,15 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // When the launcher starts the app while it is already running, this duplicate instance
-        // closes so the existing task comes to the front. It returns before super.onCreate runs.
+        // closes so the existing task comes to the front. It still calls super.onCreate, which
+        // the framework requires; initData does nothing for a finishing instance.
         if (!isTaskRoot) {
             val intent = intent
             if (intent != null) {
                 val action = intent.action
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                     finish()
+                    super.onCreate(savedInstanceState)
                     return
                 }
             }
@@ -165,6 +167,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
     }
 
     override fun initData() {
+        if (isFinishing) return
         initScrollLayout()
         initRecyclerView()
         initViewPageListener()
@@ -798,7 +801,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
     override fun onResume() {
         super.onResume()
         mMapView.onResume()
-        if (adapter.itemCount == 0 && hasError) {
+        if (adapter.data.isEmpty() && hasError) {
             mainRoute()
         }
 
@@ -1060,10 +1063,11 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                 bundle.putSerializable("data", data)
                 bundle.putBoolean("custom", true)
 
+                // A marker needs an icon, so one whose image has not arrived yet shows the plain point.
                 val option = MarkerOptions().position(latLng)
                         .extraInfo(bundle)
                         .yOffset(15)
-                        .icon(data.bitmapDescriptor)
+                        .icon(data.bitmapDescriptor ?: markerIcon)
                 mBaiduMap!!.addOverlay(option)
             }
         }
@@ -1071,7 +1075,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     /**
      * The marker bitmap arrives asynchronously. Until Glide delivers, this entry has no
-     * descriptor, and addCustomMark draws it with whatever bitmapDescriptor holds at that moment.
+     * descriptor, and addCustomMark draws it with the plain point icon.
      */
     private fun addCustom(data: CustomMapVo, pos: Int) {
 

@@ -158,7 +158,7 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 				// The empty view is enabled only now, so it never shows before the first result
 				// arrives.
 				adapter.isUseEmpty(true)
-				adapter.replaceData(data.list)
+				adapter.replaceData(data.list ?: ArrayList())
 				mRvSearch.visibility = View.VISIBLE
 				mLLRecommend.visibility = View.GONE
 			} else {

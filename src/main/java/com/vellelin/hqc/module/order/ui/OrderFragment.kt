@@ -130,6 +130,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
         // shown in.
         adapter.removeAllFooterView()
         sampleFooter = null
+        dialog?.dismiss()
     }
 
     /***********************************************数据获取开始*******************************************/

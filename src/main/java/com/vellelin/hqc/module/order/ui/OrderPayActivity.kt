@@ -38,6 +38,8 @@ import talex.zsw.basecore.view.other.RxToast
 class OrderPayActivity : BaseMVPActivity<OrderPayContract.Presenter>(), OrderPayContract.View {
     var order: OrderVo? = null
     var payType = "ALIPAY"
+    // The method of the pay request last sent, which its reply and notification belong to.
+    private var sentPayType = payType
 
     override fun initArgs(intent: Intent) {
         val mOrder = intent.getSerializableExtra("order")
@@ -85,6 +87,7 @@ class OrderPayActivity : BaseMVPActivity<OrderPayContract.Presenter>(), OrderPay
                 val model = BaseModel(true)
                 model.orderNo = order!!.orderNo
                 model.payType = payType
+                sentPayType = payType
                 val dto = HttpDto("https://api.travel-app.example/travel/app/order/doPayOrder.do", model)
                         .setTryAgain(true)
                         .setErrorTitle("支付失败")
@@ -106,9 +109,8 @@ class OrderPayActivity : BaseMVPActivity<OrderPayContract.Presenter>(), OrderPay
 
 
     override fun bindPayStr(str: String) {
-        // payType is read now, not when the request was sent, so switching method while a request
-        // is in flight sends the string to the wrong SDK.
-        if (payType == "ALIPAY") {
+        // The method of the sent request decides the SDK, even if another was chosen since.
+        if (sentPayType == "ALIPAY") {
             alipay(str)
         } else {
             // For WECHAT the server string is the JSON of a WXDto. Any parse or field failure
@@ -120,7 +122,7 @@ class OrderPayActivity : BaseMVPActivity<OrderPayContract.Presenter>(), OrderPay
     private fun paySuccess() {
         val model = BaseModel(true)
         model.orderNo = order!!.orderNo
-        model.payType = payType
+        model.payType = sentPayType
         val dto = HttpDto("https://api.travel-app.example/travel/app/order/orderNotify.do", model)
                 .setTryAgain(true)
                 .setErrorTitle("通知后台刷新支付状态失败")

@@ -27,7 +27,7 @@ class CollectAdapter : BaseQuickAdapter<CollectVo, BaseViewHolder>(R.layout.item
         GlideTool.loadImgCenterCrop(helper.getView<ImageView>(R.id.iIvIcon), item.pdtImg, R.drawable.hold_1)
 
         //设置标签
-        if (RegTool.isNotEmpty(item.tags)) {
+        if (RegTool.isNotEmpty(item.tags?.replace(Regex("[;,/，、|]"), ""))) {
             // Splits on ASCII or full-width separators, then drops trailing empty pieces. For
             // example, "a，b|c," gives [a, b, c].
             val ss = item.tags.split(Regex("[;,/，、|]")).dropLastWhile { it.isEmpty() }.toTypedArray()

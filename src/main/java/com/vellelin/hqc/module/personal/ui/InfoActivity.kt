@@ -186,7 +186,7 @@ class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.Vie
                 PhotoTool.cropImage(this, data?.data, 1, 1, 250, 250)
             }
         //裁剪完成回调
-            5003 -> {
+            5003 -> if (resultCode == Activity.RESULT_OK) {
                 userHead = PhotoTool.cropImageUri
                 // Clearing headImg marks the cropped image as not yet uploaded, so upload() routes
                 // through uploadImg() before posting the profile.
@@ -352,6 +352,11 @@ class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.Vie
                                 }
                             }
                         })
+                    }
+                }, object : Consumer<Throwable> {
+                    // The picked image could not be read, so there is nothing to upload.
+                    override fun accept(e: Throwable) {
+                        runOnUiThread { showDialog(1, "上传头像失败", "请重新选择头像") }
                     }
                 })
     }

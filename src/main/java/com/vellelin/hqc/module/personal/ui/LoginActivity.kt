@@ -174,7 +174,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
 
     override fun loginSuccess(data: LoginVo) {
         RxToast.success("登录成功")
-        EventBus.getDefault().post("EVENT_PAY_FAILED")
+        EventBus.getDefault().post("EVENT_LOGIN_SUCCESS")
         data.birthStringDay = Util.getTimeStr(data.birthDay)
         SpTool.saveString("STR_TOKEN", data.appToken)
         // Stores the login moment as epoch milliseconds next to the token.

@@ -319,7 +319,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
         // from the month actually shown.
         mMonthPager.currentItem = mMonthPager.currentPosition + offset
         currentPos = mMonthPager.currentPosition
-        // An empty or null reply leaves the previous mark data and selection state untouched.
+        // An empty or null reply clears the previous mark data and selection state.
         if (list != null && list.isNotEmpty()) {
             val map = HashMap<String, String>()
             var haveSelect = false
@@ -342,6 +342,9 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
             if (null != calendarAdapter) {
                 calendarAdapter!!.setMarkData(map)
             }
+        } else {
+            setSelectNull()
+            calendarAdapter?.setMarkData(HashMap())
         }
         // Stepping the pager forward and straight back redraws the month pages, so the mark data
         // set above shows up without any net change of position.

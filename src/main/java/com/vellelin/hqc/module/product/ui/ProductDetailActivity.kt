@@ -275,12 +275,12 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         }
         mTvTitle?.text = data.pdtName
 
-        if (data.tags != null && data.tags.isNotEmpty()) {
+        // A tags string made only of separators counts as no tags.
+        if (data.tags != null && data.tags.replace(Regex("[;,/，、|]"), "").isNotEmpty()) {
             mLLTag?.visibility = View.VISIBLE
             // Tags may be separated by ; , / ， 、 or |. Trailing empty pieces are dropped, so
             // "a,b," gives [a, b]. At most three tags are shown, and unused tag views are hidden.
             val tags = data.tags.split("[;,/，、|]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // A tags string made only of separators leaves an empty array here.
             mTvTag1?.text = tags[0]
             if (tags.size > 1) {
                 mTvTag2?.text = tags[1]
@@ -299,6 +299,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         mTvStart?.text = "${data.basePlace}出发"
 
         listData = ArrayList()
+        mealCardIndxList.clear()
 
         // Section starts are recorded before the row is added, so each entry equals the index of
         // that section's first row.
@@ -709,6 +710,8 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
      * @param bitmap 必须回收
      */
     private fun showShareDialog(bitmap: Bitmap) {
+        // The previous screenshot is no longer shown or shared once this one replaces it.
+        shareBitmap?.recycle()
         shareBitmap = bitmap
         if (shareDialog == null) {
             shareDialog = Dialog(this, R.style.dialog)
@@ -774,7 +777,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
             }
 
             shareDialog?.findViewById<TextView>(R.id.dTvCancel)?.setOnClickListener {
-                bitmap.recycle()
+                shareBitmap?.recycle()
                 shareDialog?.dismiss()
             }
         }

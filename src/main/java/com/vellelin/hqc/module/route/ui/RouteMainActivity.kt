@@ -102,8 +102,8 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     override fun initData() {
 
         // Custom map markers cached under "OBJ_MAP" are loaded before the map exists; each gets
-        // its icon later from addCustom, so a marker drawn before its image arrives has no
-        // bitmapDescriptor yet.
+        // its icon later from addCustom, and addCustomMark draws one whose image has not arrived
+        // yet with the plain point icon.
         var listVo = SpTool.getObject("OBJ_MAP", CustomMapListVo::class.java)
         listVo?.let {
             it.list?.let {
@@ -474,6 +474,10 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             if (!routeDayList.isEmpty()) {
                 listRouteInfos.add(routeDayList)
             }
+        } else {
+            // A route without stops shows no days, not the previous route's.
+            listRouteDayStr = ArrayList()
+            listRouteInfos = ArrayList()
         }
         // Always shows the whole route first; "全程" at index 0 of the day tabs matches bindAll.
         bindAll()
@@ -944,8 +948,9 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     override fun onResume() {
         super.onResume()
         mMapView.onResume()
-        // page is reset on resume so a search started later rebuilds the tabs from scratch.
-        page = 1
+        // page is reset on resume so a search started later rebuilds the tabs from scratch, but
+        // not while later pages of the current search are still being fetched.
+        if (!hasMore) page = 1
     }
 
     override fun onPause() {
@@ -1010,10 +1015,11 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     internal var shareBitmap: Bitmap? = null
     internal var shareDialog: Dialog? = null
     /**
-     * The dialog is created once. Cancel recycles the bitmap from the first call, captured by its
-     * listener. The shown image is replaced on each call.
+     * The dialog is created once. Cancel recycles the current screenshot, and each call recycles
+     * the previous one before showing its own.
      */
     private fun showShareDialog(bitmap: Bitmap) {
+        shareBitmap?.recycle()
         shareBitmap = bitmap
 
         if (shareDialog == null) {
@@ -1033,7 +1039,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             shareDialog?.findViewById<TextView>(R.id.dTvCancel)?.let {
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        bitmap.recycle()
+                        shareBitmap?.recycle()
                         if (shareDialog != null)
                             shareDialog!!.dismiss()
                     }
@@ -1059,8 +1065,9 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                 val bundle = Bundle()
                 bundle.putSerializable("data", customMapVo);
                 bundle.putBoolean("custom", true);
+                // A marker needs an icon, so one whose image has not arrived yet shows the plain point.
                 val option = MarkerOptions().position(latLng).extraInfo(bundle).yOffset(15)
-                        .icon(customMapVo.bitmapDescriptor)
+                        .icon(customMapVo.bitmapDescriptor ?: BitmapDescriptorFactory.fromResource(R.drawable.i_point))
                 mBaiduMap!!.addOverlay(option)
 
             }
@@ -1069,7 +1076,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
     /**
      * Loads the icon image asynchronously, then stores the rendered marker on mapList[pos].
-     * Markers drawn by addCustomMark before this finishes get no custom icon.
+     * Until this finishes, addCustomMark draws the marker with the plain point icon.
      */
     private fun addCustom(itemVo: CustomMapVo, pos: Int) {
 
