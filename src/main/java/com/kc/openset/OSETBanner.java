@@ -162,9 +162,8 @@ public class OSETBanner {
                         continue;
                     }
                     GdtAdHelper guangdiantongBanner = new GdtAdHelper();
-                    final OSETListener lis = listener;
                     UnifiedBannerView bannerView = new UnifiedBannerView(activity, appkey, key,
-                            new GdtBannerListener(guangdiantongBanner, errorListener, lis));
+                            new GdtBannerListener(guangdiantongBanner, errorListener, listener));
                     bannerView.loadAD();
                     // A refresh value of 0 is passed, so the platform's own banner rotation is not
                     // requested here.

@@ -138,15 +138,14 @@ public class OSETFullVideo {
                     if (appkey.equals("")) {
                         continue;
                     }
-                    Activity chuanshanjiaActivity = activity;
                     ChuanshanjiaAdParams chuanshanjiaVideo = new ChuanshanjiaAdParams();
                     chuanshanjiaVideo.adType = "fullvideo";
                     // An orientation of 1 is requested, and the image size is the full screen
                     // dimensions from AdUtil.
-                    TTAdSdk.getAdManager().createAdNative(chuanshanjiaActivity)
+                    TTAdSdk.getAdManager().createAdNative(activity)
                             .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true)
                                             .setImageAcceptedSize(AdUtil.screenWidth, AdUtil.screenHeight).setOrientation(1).build(),
-                                    new ChuanshanjiaFullVideoListener(chuanshanjiaVideo, errorListener, listener, chuanshanjiaActivity));
+                                    new ChuanshanjiaFullVideoListener(chuanshanjiaVideo, errorListener, listener, activity));
                     break;
                 case "sigmob":
                     if (TextUtils.isEmpty(key)) {
