@@ -76,7 +76,7 @@ public class OSETInsert {
      * Resets index before the request so a second call on the same instance starts the sequence
      * from the first entry again.
      */
-    public void show(Activity activity, String keyCode, final OSETListener listener) {
+    public void show(Activity activity, String advertId, final OSETListener listener) {
 
         this.listener = listener;
         this.activity = activity;
@@ -85,7 +85,7 @@ public class OSETInsert {
 
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", AdUtil.appKey);
-        params.put("advertId", keyCode);
+        params.put("advertId", advertId);
 
         // onFailure and onResponse run on an OkHttp background thread, which is why loading is
         // handed to the handler and not called here.
@@ -160,9 +160,9 @@ public class OSETInsert {
                     if (TextUtils.isEmpty(key) || appKey.equals("")) {
                         continue;
                     }
-                    GdtAdHelper ggtinterstitial = new GdtAdHelper();
-                    UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD(activity, appKey, key, new GdtInterstitialListener(ggtinterstitial, errorListener, listener));
-                    ggtinterstitial.interstitialAd = interstitialAd;
+                    GdtAdHelper gdtInterstitial = new GdtAdHelper();
+                    UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD(activity, appKey, key, new GdtInterstitialListener(gdtInterstitial, errorListener, listener));
+                    gdtInterstitial.interstitialAd = interstitialAd;
                     interstitialAd.loadAD();
 
                     isSuccess = true;
@@ -174,9 +174,9 @@ public class OSETInsert {
                         continue;
                     }
 
-                    ChuanshanjiaAdParams csjNative = new ChuanshanjiaAdParams();
-                    csjNative.adType = "insert";
-                    TTAdSdk.getAdManager().createAdNative(activity).loadInteractionExpressAd(csjNative.buildAdSlot(key), new ChuanshanjiaInteractionListener(csjNative, errorListener, activity, listener));
+                    ChuanshanjiaAdParams csjInsert = new ChuanshanjiaAdParams();
+                    csjInsert.adType = "insert";
+                    TTAdSdk.getAdManager().createAdNative(activity).loadInteractionExpressAd(csjInsert.buildAdSlot(key), new ChuanshanjiaInteractionListener(csjInsert, errorListener, activity, listener));
                     isSuccess = true;
                     break;
 

@@ -72,7 +72,7 @@ public class OSETRewardVideo {
         }
     };
 
-    public void show(Activity activity, String keyCode, final OSETVideoListener listener) {
+    public void show(Activity activity, String advertId, final OSETVideoListener listener) {
 
         this.listener = listener;
         this.activity = activity;
@@ -82,7 +82,7 @@ public class OSETRewardVideo {
 
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", AdUtil.appKey);
-        params.put("advertId", keyCode);
+        params.put("advertId", advertId);
 
         AdUtil.post("https://sdk-api.example/ad/sdk/sequence", params, new okhttp3.Callback() {
             @Override
@@ -150,9 +150,9 @@ public class OSETRewardVideo {
                     if (TextUtils.isEmpty(key) || appKey.equals("")) {
                         continue;
                     }
-                    GdtAdHelper ggtvideo = new GdtAdHelper();
-                    RewardVideoAD rewardVideoAD = new RewardVideoAD(activity, appKey, key, new GdtRewardVideoListener(ggtvideo, listener, errorListener));
-                    ggtvideo.rewardVideoAd = rewardVideoAD;
+                    GdtAdHelper gdtVideo = new GdtAdHelper();
+                    RewardVideoAD rewardVideoAD = new RewardVideoAD(activity, appKey, key, new GdtRewardVideoListener(gdtVideo, listener, errorListener));
+                    gdtVideo.rewardVideoAd = rewardVideoAD;
                     rewardVideoAD.loadAD();
 
                     isSuccess = true;
@@ -165,14 +165,14 @@ public class OSETRewardVideo {
                         continue;
                     }
 
-                    ChuanshanjiaAdParams csjNative = new ChuanshanjiaAdParams();
-                    csjNative.adType = "reward";
+                    ChuanshanjiaAdParams csjVideo = new ChuanshanjiaAdParams();
+                    csjVideo.adType = "reward";
                     // The code id comes from the sequence entry; the other slot values are fixed
                     // for every request.
                     TTAdSdk.getAdManager().createAdNative(activity)
                             .loadRewardVideoAd(new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true)
                             .setAdCount(2).setImageAcceptedSize(AdUtil.imageWidth, AdUtil.imageHeight).setRewardName("金币")
-                            .setRewardAmount(3).setOrientation(1).build(), new ChuanshanjiaRewardVideoListener(csjNative, errorListener, listener, activity));
+                            .setRewardAmount(3).setOrientation(1).build(), new ChuanshanjiaRewardVideoListener(csjVideo, errorListener, listener, activity));
                     isSuccess = true;
                     break;
 

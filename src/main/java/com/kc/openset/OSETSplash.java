@@ -85,7 +85,7 @@ public class OSETSplash {
         }
     };
 
-    public void show(Activity activity, ViewGroup container, String keyCode, @NonNull final OSETListener listener) {
+    public void show(Activity activity, ViewGroup container, String advertId, @NonNull final OSETListener listener) {
 
         this.listener = listener;
         this.activity = activity;
@@ -96,7 +96,7 @@ public class OSETSplash {
 
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", AdUtil.appKey);
-        params.put("advertId", keyCode);
+        params.put("advertId", advertId);
 
         AdUtil.post("https://sdk-api.example/ad/sdk/sequence", params, new okhttp3.Callback() {
             @Override
@@ -174,15 +174,15 @@ public class OSETSplash {
                         continue;
                     }
 
-                    ChuanshanjiaAdParams csjNative = new ChuanshanjiaAdParams();
-                    csjNative.listener = listener;
-                    csjNative.adType = "splash";
+                    ChuanshanjiaAdParams csjSplash = new ChuanshanjiaAdParams();
+                    csjSplash.listener = listener;
+                    csjSplash.adType = "splash";
                     // An exception when starting the load is treated as a provider failure and the
                     // next entry is retried; isSuccess stays true so this call does not report its
                     // own error as well.
                     try {
                         // The last argument is a 2000 ms timeout for loading the splash.
-                        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(csjNative.buildAdSlot(key), new ChuanshanjiaSplashListener(csjNative, errorListener, container), 2000);
+                        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(csjSplash.buildAdSlot(key), new ChuanshanjiaSplashListener(csjSplash, errorListener, container), 2000);
                     } catch (Exception e) {
                         LogUtil.logError("showSplashError", "message:sdk初始化未完成");
                         errorListener.onerror();
@@ -197,8 +197,8 @@ public class OSETSplash {
                         continue;
                     }
 
-                    OpenAdxHelper dialogHelper = new OpenAdxHelper();
-                    OPENSplash.getInstance().showSplash(activity, container, key, new OpenAdxSplashListener(dialogHelper, activity, listener, errorListener));
+                    OpenAdxHelper openAdxHelper = new OpenAdxHelper();
+                    OPENSplash.getInstance().showSplash(activity, container, key, new OpenAdxSplashListener(openAdxHelper, activity, listener, errorListener));
 
                     isSuccess = true;
 
