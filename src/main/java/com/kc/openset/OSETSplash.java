@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the other two classes, this one is a lazily created singleton, so a new show call
+ * Like OSETBanner, this is a lazily created singleton, so a new show call
  * overwrites the activity, container, listener and index of the previous one.
  */
 public class OSETSplash {
