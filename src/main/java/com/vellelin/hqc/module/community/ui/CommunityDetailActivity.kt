@@ -62,7 +62,7 @@ class CommunityDetailActivity : BaseMVPActivity<CommunityDetailContract.Presente
         val model = BaseModel(true)
         model.id = id
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/posting/userPostingDetail.do", model, silence)
-                .setType(1048576).setFinish(true).setErrorTitle("获取微社区详情失败"))
+                .setType(HttpDto.GET).setFinish(true).setErrorTitle("获取微社区详情失败"))
     }
 
     @Optional

@@ -149,7 +149,7 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
         if (RegTool.isNotEmpty(keyword)) model.title = keyword
         mPresenter.getData(
             HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model, silence).setType(
-                1048576
+                HttpDto.GET
             )
         )
     }
@@ -159,7 +159,7 @@ class CommunityListActivity : BaseMVPActivity<CommunityListContract.Presenter>()
         model.page = page.toString()
         model.title = keyword
         mPresenter.getData(
-            HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model).setType(1048576)
+            HttpDto("https://api.travel-app.example/travel/app/posting/userPostingPage.do", model).setType(HttpDto.GET)
         )
     }
 
