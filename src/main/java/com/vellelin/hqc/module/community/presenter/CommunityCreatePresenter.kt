@@ -4,6 +4,7 @@ import com.vellelin.hqc.entitys.BaseResponse
 import com.vellelin.hqc.module.community.contract.CommunityCreateContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class CommunityCreatePresenter(view: CommunityCreateContract.View) :
     _PresenterImpl<CommunityCreateContract.View, BaseResponse>(view),
@@ -18,9 +19,9 @@ class CommunityCreatePresenter(view: CommunityCreateContract.View) :
                 } else {
                     // Overly long server messages are not shown to the user
                     if (response.message?.length ?: 0 > 60) {
-                        mView.showDialog(1, "发布失败", "")
+                        mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发布失败", "")
                     } else {
-                        mView.showDialog(1, "发布失败", response.message)
+                        mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发布失败", response.message)
                     }
                 }
 

@@ -6,6 +6,7 @@ import com.vellelin.hqc.module.community.contract.CommunityDetailContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class CommunityDetailPresenter(view: CommunityDetailContract.View) :
         _PresenterImpl<CommunityDetailContract.View, BaseResponse>(view), CommunityDetailContract.Presenter {
@@ -20,7 +21,7 @@ class CommunityDetailPresenter(view: CommunityDetailContract.View) :
                 } else {
                     // On a failed detail load, finishListener is attached so confirming the dialog
                     // leaves the screen, which has nothing to show.
-                    mView.showDialog(1, "获取微社区详情失败", response.message, "确定", null, mView.finishListener, null)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取微社区详情失败", response.message, "确定", null, mView.finishListener, null)
                 }
             }
             "https://api.travel-app.example/travel/app/posting/doAddUserPostingReply.do" -> {
@@ -29,7 +30,7 @@ class CommunityDetailPresenter(view: CommunityDetailContract.View) :
                     mView.disDialog()
                     mView.commentSuccess()
                 } else {
-                    mView.showDialog(1, "发表评论失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发表评论失败", response.message)
                 }
 
             }

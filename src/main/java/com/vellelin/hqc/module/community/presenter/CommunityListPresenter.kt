@@ -6,6 +6,7 @@ import com.vellelin.hqc.module.community.contract.CommunityListContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class CommunityListPresenter(view: CommunityListContract.View) :
         _PresenterImpl<CommunityListContract.View, BaseResponse>(view), CommunityListContract.Presenter {
@@ -29,7 +30,7 @@ class CommunityListPresenter(view: CommunityListContract.View) :
                     val data = JsonTool.getObject(response.content, CommunityListVo::class.java)
                     mView.bindData(data)
                 } else {
-                    mView.showDialog(1, "获取微社区数据失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取微社区数据失败", response.message)
                 }
 
 
