@@ -6,6 +6,7 @@ import com.vellelin.hqc.module.common.contract.CommentListContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class CommentListPresenter(view: CommentListContract.View) :_PresenterImpl<CommentListContract.View, BaseResponse>(view), CommentListContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -20,14 +21,14 @@ class CommentListPresenter(view: CommentListContract.View) :_PresenterImpl<Comme
                     mView.disDialog()
                     mView.bindComment(JsonTool.getObject(response.content, CommentListVo::class.java))
                 } else {
-                    mView.showDialog(1, "获取评论列表失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取评论列表失败", response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/index/doAddProjectAppraise.do" -> if (response.success) {
                 mView.disDialog()
                 mView.commentSuccess()
             } else {
-                mView.showDialog(1, "发表评论失败", response.message)
+                mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发表评论失败", response.message)
             }
             else -> {
             }

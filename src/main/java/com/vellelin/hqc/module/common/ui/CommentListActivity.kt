@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.OnClick
 import butterknife.Optional
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPActivity
 import com.vellelin.hqc.entitys.BaseModel
@@ -90,7 +91,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
         // The empty view stays off until the first response arrives, so an empty placeholder does
         // not flash during the initial load.
         adapter.isUseEmpty(false)
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.line))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
@@ -143,7 +144,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
                 model.pdtId = targetId
                 model.page = page.toString()
                 mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do", model, silence)
-                        .setType(1048576)
+                        .setType(HttpDto.GET)
                         .setTryAgain(true)
                         .setErrorTitle("获取评论列表失败"))
             }
@@ -151,7 +152,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
                 model.projectId = targetId
                 model.page = page.toString()
                 mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectAppraisesPage.do", model, silence)
-                        .setType(1048576)
+                        .setType(HttpDto.GET)
                         .setTryAgain(true)
                         .setErrorTitle("获取评论列表失败"))
             }

@@ -65,10 +65,10 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
         login.type = "ANDROID"
         login.chanel = "MAIN"
         login.versionNo = DeviceTool.getAppVersionName(this)
-        // setType(1048576) tags this request so its success is routed to checkUpdate; the logout
-        // request carries no type and is handled separately.
+        // setType(HttpDto.GET) sends this request as a GET; the logout request carries no type and
+        // goes as a POST.
         val http = HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", login, silence)
-                .setType(1048576)//更新请求成功方法
+                .setType(HttpDto.GET)//更新请求成功方法
                 .setErrorTitle("无法获取更新版本")//请求失败时 dialog提示Title
         mPresenter.getData(http)
     }
@@ -84,7 +84,7 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
 
                 // Cache clearing returns at once, so the dialog is held for a fixed 4000 ms before
                 // clearSuccess re-reads the size.
-                showDialog(5, "正在清理缓存...", "")
+                showDialog(SweetAlertDialog.PROGRESS_TYPE, "正在清理缓存...", "")
                 weakHandler?.sendEmptyMessageDelayed(0, 4000)
             }
             R.id.mTvUpdate -> getData(false)
@@ -124,7 +124,7 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
         // older version shows the up-to-date toast instead.
         if (null != data && Util.compareVersion(DeviceTool.getAppVersionName(this), data.versionNo) < 0) {
             showDialog(
-                    0, "检测到有最新版本", data.remark, "立即更新", "取消更新", SweetAlertDialog.OnSweetClickListener {
+                    SweetAlertDialog.NORMAL_TYPE, "检测到有最新版本", data.remark, "立即更新", "取消更新", SweetAlertDialog.OnSweetClickListener {
                 start(IntentTool.getWebIntent(data.downUrl).apply {
                     // NEW_TASK lets the browser open the download link in its own task.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

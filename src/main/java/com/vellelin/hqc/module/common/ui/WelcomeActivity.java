@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseMVPActivity<_Presenter> implements Comm
         // The format is set before the video surface is added, so the video can show through.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         mTvClose.setOnClickListener(new View.OnClickListener() {
