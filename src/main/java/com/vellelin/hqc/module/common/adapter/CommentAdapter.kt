@@ -1,6 +1,5 @@
 package com.vellelin.hqc.module.common.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,7 +25,7 @@ class CommentAdapter : BaseQuickAdapter<CommentVo, BaseViewHolder>(R.layout.item
         GlideApp.with(mContext)
                 .load(item.headImg)
                 .centerCrop()
-                .into(helper.getView<View>(R.id.iIvIcon) as ImageView)
+                .into(helper.getView<ImageView>(R.id.iIvIcon))
     }
 
 

@@ -190,7 +190,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
             val lp = dialog?.window!!.attributes
             // The dialog spans the full display width and is pinned to the bottom edge with no
             // vertical offset.
-            lp.width = display.width * 1
+            lp.width = display.width
             lp.gravity = Gravity.BOTTOM
             if (lp.gravity == Gravity.BOTTOM) {
                 lp.y = 0

@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseMVPActivity<_Presenter> implements Comm
      */
     private void startMain() {
         start(MainActivity.class);
-        WelcomeActivity.this.finish();
+        finish();
     }
 
     @Override
