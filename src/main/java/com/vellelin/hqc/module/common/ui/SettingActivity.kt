@@ -61,13 +61,13 @@ class SettingActivity : BaseMVPActivity<SettingContract.Presenter>(), SettingCon
      */
     override fun getData(silence: Boolean) {
         //获取版本信息
-        val login = BaseModel()
-        login.type = "ANDROID"
-        login.chanel = "MAIN"
-        login.versionNo = DeviceTool.getAppVersionName(this)
+        val model = BaseModel()
+        model.type = "ANDROID"
+        model.chanel = "MAIN"
+        model.versionNo = DeviceTool.getAppVersionName(this)
         // setType(HttpDto.GET) sends this request as a GET; the logout request carries no type and
         // goes as a POST.
-        val http = HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", login, silence)
+        val http = HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", model, silence)
                 .setType(HttpDto.GET)//更新请求成功方法
                 .setErrorTitle("无法获取更新版本")//请求失败时 dialog提示Title
         mPresenter.getData(http)

@@ -123,9 +123,9 @@ public class WelcomeActivity extends BaseMVPActivity<_Presenter> implements Comm
 
         // The flag defaults to true and is cleared before playback, so the video shows at most
         // once per version name, even if playback then fails.
-        if (SpTool.getBoolean(getVStr(), true)) {
+        if (SpTool.getBoolean(getFirstLaunchKey(), true)) {
             try {
-                SpTool.saveBoolean(getVStr(), false);
+                SpTool.saveBoolean(getFirstLaunchKey(), false);
                 // This null check does not guard addView below; if the layout is null, addView
                 // throws and the catch opens main instead.
                 if (mVideoLayout != null) {
@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseMVPActivity<_Presenter> implements Comm
         }
     }
 
-    private String getVStr() {
+    private String getFirstLaunchKey() {
         // The key includes the version name, for example "FIRST_1.2.0", so each new version shows
         // the video once more.
         return "FIRST_" + DeviceTool.getAppVersionName(this);
