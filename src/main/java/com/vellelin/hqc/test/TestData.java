@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class TestData {
 
-    public static List<TestDto> getScenics(int size) {
+    public static List<TestDto> getComments(int size) {
         List<TestDto> list = new ArrayList<>();
         for (int i = 1; i <= size; i++) {
             list.add(new TestDto("评论" + i, "2019-01-01", "这是第" + i + "条评论", null));

@@ -45,7 +45,7 @@ class MyCommentListActivity : BaseMVPActivity<MyCommentListContract.Presenter>()
         mTitleBar.setTitle("我的评论")
         initRecyclerView()
 
-        adapter.replaceData(TestData.getScenics(10))
+        adapter.replaceData(TestData.getComments(10))
     }
 
     override fun getData(silence: Boolean) {
