@@ -26,7 +26,7 @@ class OrderPayResultActivity : BaseMVPActivity<OrderPayResultContract.Presenter>
     }
 
     @Optional
-    @OnClick(R.id.mTvOrder, R.id.mTvMain, 2131231189)
+    @OnClick(R.id.mTvOrder, R.id.mTvMain, R.id.mTvRePay)
     fun onViewClicked(view: View) {
         if (isFastClick()) return
         when (view.id) {
