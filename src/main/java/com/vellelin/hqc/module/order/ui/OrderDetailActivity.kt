@@ -70,7 +70,7 @@ class OrderDetailActivity : BaseMVPActivity<OrderDetailContract.Presenter>(), Or
         model.orderNo = orderNo
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/orderDetail.do",model)
                 .setErrorTitle("获取订单详情失败")
-                .setType(1048576)
+                .setType(HttpDto.GET)
                 .setFinish(true)
                 .setTryAgain(true)
                 )

@@ -156,7 +156,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
             model.orderStatus = "FINISH"
             model.payStatus = "PAYED"
         }
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/orderPage.do", model).setType(1048576).setErrorTitle("获取订单列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/orderPage.do", model).setType(HttpDto.GET).setErrorTitle("获取订单列表失败"))
     }
 
     @Subscribe
