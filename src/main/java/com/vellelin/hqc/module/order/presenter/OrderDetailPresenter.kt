@@ -7,6 +7,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<OrderDetailContract.View, BaseResponse>(view), OrderDetailContract.Presenter {
 
@@ -23,7 +24,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
                     val data = JsonTool.getObject(response.content, OrderVo::class.java)
                     mView.bindDetail(data)
                 } else
-                    mView.showDialog(1, "获取订单列表失败", response.message, "确定", null, mView.finishListener, null)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取订单列表失败", response.message, "确定", null, mView.finishListener, null)
             }
             "https://api.travel-app.example/travel/app/order/doCancelOrder.do" -> {
                 // No disDialog here, unlike comment; the view decides what happens after
@@ -31,7 +32,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
                 if (response.success)
                     mView.cancelSuccess()
                 else
-                    mView.showDialog(1, "取消订单失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "取消订单失败", response.message)
             }
             "https://api.travel-app.example/travel/app/order/doCommentOrder.do" -> {
                 // The dialog is dismissed before notifying, so the view may open a new one.
@@ -39,7 +40,7 @@ class OrderDetailPresenter(view: OrderDetailContract.View) : _PresenterImpl<Orde
                     mView.disDialog()
                     mView.commentSuccess()
                 } else
-                    mView.showDialog(1, "发表评论失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发表评论失败", response.message)
             }
         }
     }

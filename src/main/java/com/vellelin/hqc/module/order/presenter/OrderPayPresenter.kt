@@ -5,6 +5,8 @@ import com.vellelin.hqc.module.order.contract.OrderPayContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
+
 class OrderPayPresenter(view: OrderPayContract.View) : _PresenterImpl<OrderPayContract.View, BaseResponse>(view), OrderPayContract.Presenter {
 
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -14,7 +16,7 @@ class OrderPayPresenter(view: OrderPayContract.View) : _PresenterImpl<OrderPayCo
                     // The content is cast straight to String; any other content type throws here.
                     mView.bindPayStr(response.content as String)
                 else
-                    mView.showDialog(1, "支付失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
             }
             "https://api.travel-app.example/travel/app/order/orderNotify.do" -> {
                 // A failure here means payment went through but the server was not told, so the
@@ -22,7 +24,7 @@ class OrderPayPresenter(view: OrderPayContract.View) : _PresenterImpl<OrderPayCo
                 if (response.success)
                     mView.notifySuccess()
                 else
-                    mView.showDialog(1, "支付成功，通知后台失败！", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "支付成功，通知后台失败！", response.message)
             }
         }
     }

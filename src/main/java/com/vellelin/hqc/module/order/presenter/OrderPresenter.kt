@@ -7,6 +7,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class OrderPresenter(view: OrderContract.View) : _PresenterImpl<OrderContract.View, BaseResponse>(view), OrderContract.Presenter {
 
@@ -23,20 +24,20 @@ class OrderPresenter(view: OrderContract.View) : _PresenterImpl<OrderContract.Vi
                     val vo = JsonTool.getObject(response.content, OrderListVo::class.java)
                     mView.bindData(vo)
                 } else
-                    mView.showDialog(1, "获取订单列表失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取订单列表失败", response.message)
             }
             "https://api.travel-app.example/travel/app/order/doCancelOrder.do" -> {
                 if (response.success)
                     mView.cancelSuccess()
                 else
-                    mView.showDialog(1, "取消订单失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "取消订单失败", response.message)
             }
             "https://api.travel-app.example/travel/app/order/doCommentOrder.do" -> {
                 if (response.success) {
                     mView.disDialog()
                     mView.commentSuccess()
                 } else
-                    mView.showDialog(1, "发表评论失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "发表评论失败", response.message)
             }
         }
     }
