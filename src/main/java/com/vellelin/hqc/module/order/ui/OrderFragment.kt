@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.widget.EditText
 import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPFragment
 import com.vellelin.hqc.entitys.BaseModel
@@ -114,8 +115,8 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
         adapter.setEmptyView(SampleHeader(activity, view!!.findViewById<RecyclerView>(R.id.swipe_target).width, view!!.findViewById<RecyclerView>(R.id.swipe_target).height))
         // Kept off until bindData runs. See bindData.
         adapter.isUseEmpty(false)
-        adapter.openLoadAnimation(1)
-        view!!.findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+        view!!.findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         view!!.findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         view!!.findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setOnRefreshListener(this)
