@@ -20,8 +20,6 @@ import com.vellelin.hqc.module.order.presenter.OrderDetailPresenter
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.util.Util
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_order_detail.*
 
 import org.greenrobot.eventbus.EventBus
@@ -146,7 +144,7 @@ class OrderDetailActivity : BaseMVPActivity<OrderDetailContract.Presenter>(), Or
                 val intent = Intent(this,OrderPayActivity::class.java)
                 // Only the SUCCESS and NEW branches make mTvPay visible, both after bindDetail has
                 // set detail, so the !! relies on the button staying hidden until data arrives.
-                intent.putExtra("order",detail!! as Serializable)
+                intent.putExtra("order",detail!!)
                 start(intent)
             }
         //取消订单

@@ -18,7 +18,6 @@ import com.vellelin.hqc.module.order.adapter.OrderAdapter
 import com.vellelin.hqc.module.order.contract.OrderContract
 import com.vellelin.hqc.module.order.presenter.OrderPresenter
 import com.vellelin.hqc.mvp.HttpDto
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import talex.zsw.basecore.util.KeyboardTool
@@ -103,7 +102,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
                     }
                     R.id.iTvPay -> {//立即支付
                         val intent = Intent(activity, OrderPayActivity::class.java)
-                        intent.putExtra("order", vo as Serializable)
+                        intent.putExtra("order", vo)
                         start(intent)
                     }
                     else -> {
@@ -244,7 +243,7 @@ class OrderFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
             val lp = dialog!!.getWindow().getAttributes()
             // The multiplier of 1 makes the dialog as wide as the display; it is anchored to the
             // bottom edge.
-            lp.width = (dm.width * 1).toInt()
+            lp.width = dm.width * 1
             lp.gravity = Gravity.BOTTOM
             if (lp.gravity == Gravity.BOTTOM) lp.y = 0
             dialog!!.getWindow().attributes = lp
