@@ -28,7 +28,7 @@ class CollectListActivity : BaseMVPActivity<CollectListContract.Presenter>(), Co
 
     override fun initView() {
         setContentView(R.layout.activity_collect_list)
-        mPresenter = CollectListPresenter(this) as CollectListContract.Presenter
+        mPresenter = CollectListPresenter(this)
     }
 
     override fun initData() {

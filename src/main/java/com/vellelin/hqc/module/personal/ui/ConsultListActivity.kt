@@ -42,7 +42,7 @@ class ConsultListActivity : BaseMVPActivity<ConsultListContract.Presenter>(), Co
     private var deletePos = 0
     override fun initView() {
         setContentView(R.layout.activity_my_list)
-        mPresenter = ConsultListPresenter(this) as ConsultListContract.Presenter
+        mPresenter = ConsultListPresenter(this)
     }
 
     override fun initArgs(intent: Intent) {}
