@@ -109,7 +109,7 @@ class CollectFragment : BaseMVPFragment<CollectContract.Presenter>(), CollectCon
         // during the initial load.
         adapter.isUseEmpty(false)
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        view!!.findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        view!!.findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         view!!.findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         view!!.findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setOnRefreshListener(this)
@@ -164,7 +164,7 @@ class CollectFragment : BaseMVPFragment<CollectContract.Presenter>(), CollectCon
         // The server page number is 1-based; page is advanced only in bindList after a non-empty
         // reply.
         baseModel.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myCollectionPage.do", baseModel).setType(1048576).setTryAgain(true))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myCollectionPage.do", baseModel).setType(HttpDto.GET).setTryAgain(true))
     }
 
     override fun bindList(data: CollectListVo) {

@@ -76,7 +76,7 @@ class ConsultListActivity : BaseMVPActivity<ConsultListContract.Presenter>(), Co
         // shown while loading.
         adapter.isUseEmpty(false)
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         mSwipeToLoadLayout.setOnRefreshListener(this)
@@ -141,7 +141,7 @@ class ConsultListActivity : BaseMVPActivity<ConsultListContract.Presenter>(), Co
         val model = BaseModel(true)
         model.page = page.toString()
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myProductQusPage.do", model, silence)
-                .setType(1048576)
+                .setType(HttpDto.GET)
                 .setErrorTitle("获取我的咨询列表失败"))
     }
 

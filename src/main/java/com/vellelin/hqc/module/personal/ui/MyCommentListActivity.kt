@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.Gravity
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPActivity
 import com.vellelin.hqc.module.personal.adapter.MyCommentAdapter
@@ -72,8 +73,8 @@ class MyCommentListActivity : BaseMVPActivity<MyCommentListContract.Presenter>()
         // The size is read from swipe_target before layout has run, so it may be zero here.
         adapter.setEmptyView(SampleHeader(this, swipe_target.width, swipe_target.height))
         adapter.isUseEmpty(false)
-        adapter.openLoadAnimation(1)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         mSwipeToLoadLayout.setOnRefreshListener(this)

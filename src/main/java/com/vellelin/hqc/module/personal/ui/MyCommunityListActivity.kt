@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.Gravity
 import android.widget.TextView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPActivity
 import com.vellelin.hqc.entitys.BaseModel
@@ -86,8 +87,8 @@ class MyCommunityListActivity : BaseMVPActivity<MyCommunityListContract.Presente
         // would flash before the first response arrives.
         adapter.emptyView = SampleHeader(this, swipe_target.width, swipe_target.height)
         adapter.isUseEmpty(false)
-        adapter.openLoadAnimation(1)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         mSwipeToLoadLayout.setOnRefreshListener(this)
@@ -156,7 +157,7 @@ class MyCommunityListActivity : BaseMVPActivity<MyCommunityListContract.Presente
     override fun getData(silence: Boolean) {
         val model = BaseModel(true)
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myPostingPage.do", model, silence).setType(1048576).setErrorTitle("获取我的帖子列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/user/myPostingPage.do", model, silence).setType(HttpDto.GET).setErrorTitle("获取我的帖子列表失败"))
     }
 
     override fun bindData(data: MyCommunityListVo) {
