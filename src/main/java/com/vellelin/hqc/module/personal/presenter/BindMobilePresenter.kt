@@ -6,6 +6,7 @@ import com.vellelin.hqc.module.personal.contract.BindMobileContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class BindMobilePresenter(view: BindMobileContract.View) : _PresenterImpl<BindMobileContract.View, BaseResponse>(view),
     BindMobileContract.Presenter {
@@ -21,7 +22,7 @@ class BindMobilePresenter(view: BindMobileContract.View) : _PresenterImpl<BindMo
                     mView.disDialog()
                     mView.sendSuccess()
                 }else{
-                    mView.showDialog(1,"获取验证码失败",response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE,"获取验证码失败",response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/index/appToBindMobile.do" -> {
@@ -32,7 +33,7 @@ class BindMobilePresenter(view: BindMobileContract.View) : _PresenterImpl<BindMo
                     val bean: LoginVo = JsonTool.getObject(response.content, LoginVo::class.java)
                     mView.bindSuccess(bean)
                 }else{
-                    mView.showDialog(1,"绑定手机失败",response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE,"绑定手机失败",response.message)
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.util.RegTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class CollectPresenter(view: CollectContract.View) : _PresenterImpl<CollectContract.View, BaseResponse>(view),
     CollectContract.Presenter {
@@ -22,7 +23,7 @@ class CollectPresenter(view: CollectContract.View) : _PresenterImpl<CollectContr
                     val bean: CollectListVo = JsonTool.getObject(response.content, CollectListVo::class.java)
                     mView.bindList(bean)
                 } else {
-                    mView.showDialog(1, "获取收藏列表失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取收藏列表失败", response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/user/doOptMyCollection.do" -> {

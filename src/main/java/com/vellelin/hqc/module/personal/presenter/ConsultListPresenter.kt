@@ -7,6 +7,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<ConsultListContract.View, BaseResponse>(view),
     ConsultListContract.Presenter {
@@ -21,7 +22,7 @@ class ConsultListPresenter(view: ConsultListContract.View) : _PresenterImpl<Cons
                     val bean: ConsultListVo = JsonTool.getObject(response.content, ConsultListVo::class.java)
                     mView.bindData(bean)
                 } else {
-                    mView.showDialog(1, "获取咨询列表失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取咨询列表失败", response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {

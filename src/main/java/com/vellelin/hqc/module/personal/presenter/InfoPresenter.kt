@@ -4,6 +4,7 @@ import com.vellelin.hqc.entitys.BaseResponse
 import com.vellelin.hqc.module.personal.contract.InfoContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class InfoPresenter(view: InfoContract.View) : _PresenterImpl<InfoContract.View, BaseResponse>(view),
     InfoContract.Presenter {
@@ -15,7 +16,7 @@ class InfoPresenter(view: InfoContract.View) : _PresenterImpl<InfoContract.View,
             "https://api.travel-app.example/travel/app/user/doOptMyInfomation.do" -> {
                 // The dialog is not dismissed on success here; uploadSuccess owns the next step.
                 if (response.success) mView.uploadSuccess()
-                else{ mView.showDialog(1,"修改用户信息失败",response.message)}
+                else{ mView.showDialog(SweetAlertDialog.ERROR_TYPE,"修改用户信息失败",response.message)}
             }
         }
     }

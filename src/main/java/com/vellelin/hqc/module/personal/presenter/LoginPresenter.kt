@@ -6,6 +6,7 @@ import com.vellelin.hqc.module.personal.contract.LoginContract
 import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class LoginPresenter(view: LoginContract.View) : _PresenterImpl<LoginContract.View, BaseResponse>(view),
     LoginContract.Presenter {
@@ -16,7 +17,7 @@ class LoginPresenter(view: LoginContract.View) : _PresenterImpl<LoginContract.Vi
                     mView.disDialog()
                     mView.sendSuccess()
                 }else{
-                    mView.showDialog(1,"获取验证码失败",response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE,"获取验证码失败",response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/index/toLoginByMobile.do",
@@ -28,7 +29,7 @@ class LoginPresenter(view: LoginContract.View) : _PresenterImpl<LoginContract.Vi
                     val bean: LoginVo = JsonTool.getObject(response.content, LoginVo::class.java)
                     mView.loginSuccess(bean)
                 }else{
-                    mView.showDialog(1,"登录失败",response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE,"登录失败",response.message)
                 }
             }
         }

@@ -7,6 +7,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterImpl<MyCommunityListContract.View, BaseResponse>(view),
     MyCommunityListContract.Presenter {
@@ -20,7 +21,7 @@ class MyCommunityListPresenter(view: MyCommunityListContract.View) : _PresenterI
                     val bean: MyCommunityListVo = JsonTool.getObject(response.content, MyCommunityListVo::class.java)
                     mView.bindData(bean)
                 } else {
-                    mView.showDialog(1, "获取帖子列表失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取帖子列表失败", response.message)
                 }
             }
             "https://api.travel-app.example/travel/app/user/doCancelMyPosting.do" -> {

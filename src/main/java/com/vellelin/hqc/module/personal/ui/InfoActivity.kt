@@ -51,6 +51,7 @@ import talex.zsw.basecore.view.other.slidedatetimepicker.SlideDateTimePicker
 import com.vellelin.hqc.oss.OssManager
 
 import talex.zsw.basecore.util.LogTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.View {
 
@@ -348,7 +349,7 @@ class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.Vie
                                     // Left blank on failure, so the next save retries the image
                                     // upload.
                                     headImg = ""
-                                    showDialog(1, "上传头像失败", "请检查网络后重试")
+                                    showDialog(SweetAlertDialog.ERROR_TYPE, "上传头像失败", "请检查网络后重试")
                                 }
                             }
                         })
@@ -356,7 +357,7 @@ class InfoActivity : BaseMVPActivity<InfoContract.Presenter>(), InfoContract.Vie
                 }, object : Consumer<Throwable> {
                     // The picked image could not be read, so there is nothing to upload.
                     override fun accept(e: Throwable) {
-                        runOnUiThread { showDialog(1, "上传头像失败", "请重新选择头像") }
+                        runOnUiThread { showDialog(SweetAlertDialog.ERROR_TYPE, "上传头像失败", "请重新选择头像") }
                     }
                 })
     }
