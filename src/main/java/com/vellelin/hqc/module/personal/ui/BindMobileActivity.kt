@@ -46,7 +46,7 @@ class BindMobileActivity : BaseMVPActivity<BindMobileContract.Presenter>(), Bind
     override fun initView() {
         setContentView(R.layout.activity_bindmobile)
         mPresenter = BindMobilePresenter(this)
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }

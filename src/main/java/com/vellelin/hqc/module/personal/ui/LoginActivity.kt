@@ -47,7 +47,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
         setContentView(R.layout.activity_login)
         mPresenter = LoginPresenter(this)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

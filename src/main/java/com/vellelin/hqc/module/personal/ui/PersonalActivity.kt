@@ -30,7 +30,7 @@ class PersonalActivity : BaseMVPActivity<PersonalContract.Presenter>(), Personal
         setContentView(R.layout.activity_personal)
         mPresenter = PersonalPresenter(this)
         //android 4.4以上才有的一种黑色透明主题
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 
