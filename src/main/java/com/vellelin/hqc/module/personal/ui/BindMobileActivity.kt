@@ -55,9 +55,8 @@ class BindMobileActivity : BaseMVPActivity<BindMobileContract.Presenter>(), Bind
         val clearEditText = findViewById<ClearEditText>(R.id.mEtTel)
         // The send button is enabled only while the typed text passes RegTool.isMobileSimple, so
         // an empty or malformed number cannot be submitted.
-        clearEditText.setAfterChangedListener { temp ->
-            val view = findViewById<TextView>(R.id.mTvSend)
-            view.isEnabled = RegTool.isMobileSimple(temp)
+        clearEditText.setAfterChangedListener { text ->
+            findViewById<TextView>(R.id.mTvSend).isEnabled = RegTool.isMobileSimple(text)
         }
         val mPhoneCode = findViewById<PhoneCode>(R.id.mPhoneCode)
         mPhoneCode.setOnInputListener(object : PhoneCode.OnInputListener {
@@ -97,9 +96,9 @@ class BindMobileActivity : BaseMVPActivity<BindMobileContract.Presenter>(), Bind
             R.id.mTvCode -> {
                 // Resend reuses the stored number; the phone field is hidden by then and may not
                 // be reread.
-                val baseModel1 = BaseModel()
-                baseModel1.mobile = mobile
-                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", baseModel1).setErrorTitle("发送验证码失败"))
+                val baseModel = BaseModel()
+                baseModel.mobile = mobile
+                mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", baseModel).setErrorTitle("发送验证码失败"))
             }
         //</editor-fold>
             R.id.mIvBack -> {
@@ -117,14 +116,11 @@ class BindMobileActivity : BaseMVPActivity<BindMobileContract.Presenter>(), Bind
 
     //<editor-fold desc="发送验证码成功">
     override fun sendSuccess() {
-        val mLLTel = findViewById<LinearLayout>(R.id.mLLTel)
-        mLLTel.visibility = View.GONE
-        val mLLCode = findViewById<LinearLayout>(R.id.mLLCode)
-        mLLCode.visibility = View.VISIBLE
-        val view = findViewById<TextView>(R.id.mTvCode)
+        findViewById<LinearLayout>(R.id.mLLTel).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.mLLCode).visibility = View.VISIBLE
         // Resend stays unclickable and greyed until the countdown finishes, so codes cannot be
         // requested faster than once per 60 s.
-        view.isClickable = false
+        findViewById<TextView>(R.id.mTvCode).isClickable = false
         findViewById<TextView>(R.id.mTvCode).setTextColor(ColorTool.getColorById(R.color.text_black3))
         // 60000 ms total with 1000 ms ticks gives 60 updates of the countdown text before the
         // resend label returns.
@@ -138,16 +134,13 @@ class BindMobileActivity : BaseMVPActivity<BindMobileContract.Presenter>(), Bind
                     // Runs when the countdown ends: re-enables resend and restores its orange
                     // colour.
                     override fun doSomething() {
-                        val view = findViewById<TextView>(R.id.mTvCode)
-                        view.isClickable = true
+                        findViewById<TextView>(R.id.mTvCode).isClickable = true
                         findViewById<TextView>(R.id.mTvCode).setTextColor(ColorTool.getColorById(R.color.text_orange))
                     }
 
                 })
         findViewById<PhoneCode>(R.id.mPhoneCode).showSoftInput()
-        val stringFromat = resources.getString(R.string.login_code_send)
-        val view2 = findViewById<TextView>(R.id.mTvPhone)
-        view2.text = stringFromat.format(mobile)
+        findViewById<TextView>(R.id.mTvPhone).text = resources.getString(R.string.login_code_send).format(mobile)
     }
     //</editor-fold>
 

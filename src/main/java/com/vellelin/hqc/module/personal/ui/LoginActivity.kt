@@ -48,13 +48,12 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
         mPresenter = LoginPresenter(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
 
     }
 
-    override fun initArgs(bundle: Intent?) {
+    override fun initArgs(intent: Intent?) {
 
     }
 
@@ -101,10 +100,9 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
         when (view.id) {
             R.id.mIvBack -> exit()
             R.id.mTvSend -> {
-                val mobiles = mEtTel.text.toString()
                 // The trimmed number is stored because the resend, the code submission and the
                 // "code sent" text all reuse it.
-                mobile = mobiles.trim()
+                mobile = mEtTel.text.toString().trim()
                 val model = BaseModel()
                 model.mobile = mobile
                 mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/toSendCode.do", model)
