@@ -91,22 +91,20 @@ class MyCommentListActivity : BaseMVPActivity<MyCommentListContract.Presenter>()
             dialog?.setCanceledOnTouchOutside(true)
 
             // 设置宽度为屏宽
-            val winWindow = window
-            val winWindowManager = winWindow.windowManager
-            val defaultDisplay = winWindowManager.defaultDisplay
+            val defaultDisplay = window.windowManager.defaultDisplay
 
             // 获取对话框当前的参数值
-            val p = dialog?.window?.attributes ?: throw NullPointerException()
+            val lp = dialog?.window?.attributes ?: throw NullPointerException()
             // Multiplying by 1.0f keeps the full screen width; another factor would give a
             // fraction of it.
-            p.width = (defaultDisplay.width * 1.0f).toInt()    // 宽度为屏宽
-            p.gravity = Gravity.BOTTOM
-            if (p.gravity == Gravity.BOTTOM) {
+            lp.width = (defaultDisplay.width * 1.0f).toInt()    // 宽度为屏宽
+            lp.gravity = Gravity.BOTTOM
+            if (lp.gravity == Gravity.BOTTOM) {
                 // With bottom gravity, y is the offset from the bottom edge, so 0 keeps the dialog
                 // flush with it.
-                p.y = 0
+                lp.y = 0
             }
-            dialog?.window!!.attributes = p
+            dialog?.window!!.attributes = lp
 
             dialog?.dTvDelete?.setOnClickListener {
 

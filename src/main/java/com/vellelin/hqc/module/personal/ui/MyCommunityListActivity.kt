@@ -109,12 +109,12 @@ class MyCommunityListActivity : BaseMVPActivity<MyCommunityListContract.Presente
             dialog = Dialog(this, R.style.dialog)
             dialog?.setContentView(R.layout.dialog_delete)
             dialog?.setCanceledOnTouchOutside(true)
-            val metrics = this.window.windowManager.defaultDisplay
+            val display = this.window.windowManager.defaultDisplay
             //设置界面参数
             val lp = dialog?.window!!.attributes
             // This sets the width to the full display width; for example, a 1080 px display gives
             // lp.width 1080.
-            lp.width = (metrics.width * 1.0f).toInt()// 宽度为屏幕宽度
+            lp.width = (display.width * 1.0f).toInt()// 宽度为屏幕宽度
             lp.gravity = Gravity.BOTTOM
             if (lp.gravity == Gravity.BOTTOM) {
                 lp.y = 0
