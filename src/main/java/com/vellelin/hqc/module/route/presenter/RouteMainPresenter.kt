@@ -10,6 +10,7 @@ import com.vellelin.hqc.mvp._PresenterImpl
 
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.util.RegTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 import talex.zsw.basecore.view.other.RxToast
 
 class RouteMainPresenter(view: RouteMainContract.View) :
@@ -29,7 +30,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                     mView.bindRoute(vo)
                 } else {
                     mView.showDialog(
-                        1,
+                        SweetAlertDialog.ERROR_TYPE,
                         "获取推荐线路失败",
                         response.message,
                         "确定",
@@ -49,7 +50,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                     mView.bindRouteDetail(vo)
                 } else {
                     mView.showDialog(
-                        1,
+                        SweetAlertDialog.ERROR_TYPE,
                         "线路详情失败",
                         response.message
                     )
@@ -62,7 +63,7 @@ class RouteMainPresenter(view: RouteMainContract.View) :
                     mView.bindTypes(vo)
                 } else {
                     mView.showDialog(
-                        1,
+                        SweetAlertDialog.ERROR_TYPE,
                         "搜索相关线路失败",
                         response.message,
                         "确定",

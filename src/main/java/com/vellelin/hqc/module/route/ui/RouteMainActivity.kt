@@ -76,6 +76,7 @@ import talex.zsw.basecore.util.LogTool
 import talex.zsw.basecore.util.RegTool
 import talex.zsw.basecore.util.SpTool
 import talex.zsw.basecore.util.glide.GlideTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 import talex.zsw.basecore.view.other.RxToast
 import talex.zsw.basecore.view.popupwindow.PopLayout
 import talex.zsw.basecore.view.recyleview.DividerItemDecoration
@@ -331,7 +332,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     var hasMore: Boolean = false
     private fun mainRoute() {
         var model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(1048576).setFinish(true).setErrorTitle("获取推荐线路失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(HttpDto.GET).setFinish(true).setErrorTitle("获取推荐线路失败"))
     }
 
     /**
@@ -342,7 +343,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         if (data.list != null && !data.list.isEmpty()) {
             initTabLayout(data.list)
         } else {
-            showDialog(1, "获取推荐线路失败", "暂无推荐列表")
+            showDialog(SweetAlertDialog.ERROR_TYPE, "获取推荐线路失败", "暂无推荐列表")
         }
     }
 
@@ -364,7 +365,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             model.distance = "2000000000"
         }
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model, boolean).setType(1048576).setShowError(!boolean).setFinish(!boolean))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model, boolean).setType(HttpDto.GET).setShowError(!boolean).setFinish(!boolean))
     }
 
     /**
@@ -387,7 +388,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         } else {
             // An empty page, even a later one, shows a "nothing found" dialog whose listener
             // finishes the screen.
-            showDialog(0, "未能搜到『$keyword』相关数据", "", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.NORMAL_TYPE, "未能搜到『$keyword』相关数据", "", "确定", null, finishListener, null)
         }
     }
 
@@ -398,7 +399,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         this.id = id
         val model = BaseModel()
         model.projectId = id
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectDetail.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectDetail.do", model).setType(HttpDto.GET))
     }
 
     private var listData = ArrayList<ProductDetailItemVo>()
@@ -637,7 +638,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             }
         }
         adapterDay.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        mRvDay.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
+        mRvDay.addItemDecoration(DividerItemDecoration(LinearLayoutManager.HORIZONTAL, R.color.transparent))
         mRvDay.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mRvDay.adapter = adapterDay
 
@@ -650,7 +651,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             }
         }
         adapterInfo.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        mRecyclerView.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayoutManager.HORIZONTAL, R.color.transparent))
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = adapterInfo
         mRecyclerView.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
@@ -674,7 +675,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             }
         })
 
-        mRvType.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        mRvType.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         mRvType.layoutManager = LinearLayoutManager(this)
         mRvType.adapter = mAdapter
     }

@@ -40,7 +40,7 @@ internal class ShareClickListener(private var activity: RouteMainActivity, priva
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     // From API 24, file URIs cannot be shared directly, so receivers need the read
                     // and write grants.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     }
