@@ -112,8 +112,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                 // Indexing by position matters because addCustom writes the finished icon back
                 // into mapList at the same index.
                 for (i in 0..(mapList.size - 1)) {
-                    val element = mapList[i]
-                    addCustom(element, i)
+                    addCustom(mapList[i], i)
                 }
             }
         }
@@ -527,23 +526,23 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         // Item 1 is the first stop, since item 0 is always the first day's header. A separate
         // highlighted marker is laid over it; its own "pos" of -1 makes marker clicks on it do
         // nothing.
-        if (adapterInfo.data.size > 1 && (adapterInfo.data[1] as RouteDetailItemVo).itemType == 1) {
-            moveTo((adapterInfo.data[1] as RouteDetailItemVo).data.latitude, (adapterInfo.data[1] as RouteDetailItemVo).data.longitude)
-            deletePos = (adapterInfo.data[1] as RouteDetailItemVo).pos;
+        if (adapterInfo.data.size > 1 && adapterInfo.data[1].itemType == 1) {
+            moveTo(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
+            deletePos = adapterInfo.data[1].pos;
             selectMarkerPos = -1
             mBaiduMap?.let {
-                val latLng = LatLng((adapterInfo.data[1] as RouteDetailItemVo).data.latitude, (adapterInfo.data[1] as RouteDetailItemVo).data.longitude)
+                val latLng = LatLng(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
                 val bundle = Bundle()
                 bundle.putInt("pos", -1);
                 val option = MarkerOptions().position(latLng).yOffset(18)
-                        .extraInfo(bundle).icon(getViewSelectBitmap((adapterInfo.data[1] as RouteDetailItemVo).data.stepNum.toString()))
+                        .extraInfo(bundle).icon(getViewSelectBitmap(adapterInfo.data[1].data.stepNum.toString()))
                 selectMarkerPos = 0
                 selectMarker = mBaiduMap!!.addOverlay(option) as Marker
             }
         }
 
-        if (adapterInfo.data.size > 1 && (adapterInfo.data[1] as RouteDetailItemVo).itemType == 1) {
-            moveTo((adapterInfo.data[1] as RouteDetailItemVo).data.latitude, (adapterInfo.data[1] as RouteDetailItemVo).data.longitude)
+        if (adapterInfo.data.size > 1 && adapterInfo.data[1].itemType == 1) {
+            moveTo(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
         }
     }
 
@@ -577,16 +576,16 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             i++
         }
 
-        if (adapterInfo.data.size > 1 && (adapterInfo.data[1] as RouteDetailItemVo).itemType == 1) {
-            moveTo((adapterInfo.data[1] as RouteDetailItemVo).data.latitude, (adapterInfo.data[1] as RouteDetailItemVo).data.longitude)
-            deletePos = (adapterInfo.data[1] as RouteDetailItemVo).pos
+        if (adapterInfo.data.size > 1 && adapterInfo.data[1].itemType == 1) {
+            moveTo(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
+            deletePos = adapterInfo.data[1].pos
             selectMarkerPos = -1;
             mBaiduMap?.let {
-                val latLng = LatLng((adapterInfo.data[1] as RouteDetailItemVo).data.latitude, (adapterInfo.data[1] as RouteDetailItemVo).data.longitude)
+                val latLng = LatLng(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
                 val bundle = Bundle()
                 bundle.putInt("pos", -1);
                 val option = MarkerOptions().position(latLng).yOffset(15)
-                        .extraInfo(bundle).icon(getViewSelectBitmap((adapterInfo.data[1] as RouteDetailItemVo).data.stepNum.toString()))
+                        .extraInfo(bundle).icon(getViewSelectBitmap(adapterInfo.data[1].data.stepNum.toString()))
                 selectMarkerPos = 0
                 selectMarker = mBaiduMap!!.addOverlay(option) as Marker
             }
@@ -665,10 +664,9 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < adapterInfo.data.size) {
-                    val item = adapterInfo.getItem(firstVisibleItemPosition) as RouteDetailItemVo?
+                    val item = adapterInfo.getItem(firstVisibleItemPosition)
                     item?.let {
-                        val pos = it.pos
-                        changeMarker(pos)
+                        changeMarker(it.pos)
                     }
                 }
 
@@ -904,8 +902,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         view.layout(0, 0, view.getMeasuredWidth(), // 测量大小
                 view.getMeasuredHeight());
         view.buildDrawingCache()
-        val bitmap = BitmapDescriptorFactory.fromView(view)
-        return bitmap
+        return BitmapDescriptorFactory.fromView(view)
     }
 
     private var markerList = ArrayList<Marker>()
@@ -922,9 +919,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         view.layout(0, 0, view.getMeasuredWidth(), // 测量大小
                 view.getMeasuredHeight());
         view.buildDrawingCache()
-        val bitmap = BitmapDescriptorFactory.fromView(view)
-
-        return bitmap
+        return BitmapDescriptorFactory.fromView(view)
     }
 
     //绘制线段

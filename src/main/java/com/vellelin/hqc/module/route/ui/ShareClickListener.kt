@@ -2,7 +2,6 @@ package com.vellelin.hqc.module.route.ui
 
 import android.graphics.Bitmap
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.view.View
 
@@ -29,9 +28,7 @@ internal class ShareClickListener(private var activity: RouteMainActivity, priva
                 .map { BitmapTool.saveBitmap2File(activity.shareBitmap, "share.jpg") }
                 .map { file ->
                     // Prefer a media-store content URI, fall back to a file-provider URI
-                    var uri: Uri? = FileTool.getImageContentUri(activity, file)
-                    uri = uri ?: FileTool.getUriForFile(activity, file)
-                    uri
+                    FileTool.getImageContentUri(activity, file) ?: FileTool.getUriForFile(activity, file)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ uri ->
