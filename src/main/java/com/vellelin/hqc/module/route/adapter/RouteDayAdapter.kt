@@ -12,7 +12,7 @@ class RouteDayAdapter : BaseQuickAdapter<RouteDayVo, BaseViewHolder>
     /**
      * Index of the selected day, or -1 when none is selected.
      */
-    private var temp = -1
+    private var selectPos = -1
 
     override fun convert(helper: BaseViewHolder, item: RouteDayVo) {
         helper.setText(R.id.iTvTitle, item.content)
@@ -29,29 +29,29 @@ class RouteDayAdapter : BaseQuickAdapter<RouteDayVo, BaseViewHolder>
     /**
      * Sets the index directly without touching any item's isSelect flag or refreshing rows.
      */
-    fun setTemp(pos: Int) {
-        temp = pos
+    fun setSelectPos(pos: Int) {
+        selectPos = pos
     }
 
-    fun getTemp(): Int {
-        return temp
+    fun getSelectPos(): Int {
+        return selectPos
     }
 
     /**
      * Moves selection to pos, clearing the previous item first. A pos at or beyond the list size
-     * clears the old selection without setting a new one, and temp keeps the old index.
+     * clears the old selection without setting a new one, and selectPos keeps the old index.
      */
     fun changeSelect(pos: Int) {
         // Reselecting the current day does nothing, so no refresh happens.
-        if (temp==pos)return
+        if (selectPos==pos)return
 
-        if (temp >= 0) {
-            data[temp].isSelect = false
+        if (selectPos >= 0) {
+            data[selectPos].isSelect = false
         }
 
         if (data.size > pos) {
             data[pos].isSelect = true
-            temp = pos
+            selectPos = pos
         }
 
         notifyDataSetChanged()
@@ -60,11 +60,11 @@ class RouteDayAdapter : BaseQuickAdapter<RouteDayVo, BaseViewHolder>
     /**
      * Clears the selected flag and resets the index to -1, then redraws every row.
      */
-    fun cleanTemp() {
-        if (temp >= 0) {
-            data[temp].isSelect = false
+    fun cleanSelect() {
+        if (selectPos >= 0) {
+            data[selectPos].isSelect = false
         }
-        temp = -1
+        selectPos = -1
         notifyDataSetChanged()
     }
 }

@@ -293,11 +293,11 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
      * Slides mLLAnim by 192dp: true brings it in from +192dp to 0, false pushes it out to +192dp.
      * isShow and isAnim are only settled in onStop, so callers must check isAnim first.
      */
-    private fun showItems(boolean: Boolean) {
+    private fun showItems(show: Boolean) {
         try {
             val width = DimenTool.dp2px(192f)
             isAnim = true
-            if (boolean) {
+            if (show) {
                 ViewAnimator.animate(mLLAnim)
 
                         .translationX(width.toFloat(), 0f)
@@ -352,7 +352,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
      * 200000; with one it is widened to 2000000000 so any match is found regardless of distance. A
      * true argument means a silent follow-up page load: no error dialog and no finish on failure.
      */
-    private fun search(boolean: Boolean) {
+    private fun search(silent: Boolean) {
         val model = BaseModel()
         model.startLat = SpTool.getString("STR_LATITUDE")
         model.startLong = SpTool.getString("STR_LONGITUDE")
@@ -364,7 +364,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
             model.distance = "2000000000"
         }
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model, boolean).setType(HttpDto.GET).setShowError(!boolean).setFinish(!boolean))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model, silent).setType(HttpDto.GET).setShowError(!silent).setFinish(!silent))
     }
 
     /**
@@ -423,7 +423,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         if (data.routeInfoList != null && !data.routeInfoList.isEmpty()) {
             listRouteDayStr = ArrayList()
             listRouteInfos = ArrayList()
-            var temp = ""
+            var lastDay = ""
             listRouteDayStr.add(RouteDayVo("全程", true))
             var routeDayList: ArrayList<RouteDetailItemVo> = ArrayList()
             markerList = ArrayList()
@@ -446,11 +446,11 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                 }
                 // Only consecutive runs merge: a prefix that returns after another day starts a
                 // new day entry.
-                if (temp == step) {
+                if (lastDay == step) {
                     //同一天
                     //增加距离item
-                    val f1 = DistanceUtil.getDistance(lastLat, lastLon, it.latitude, it.longitude)
-                    routeDayList.add(RouteDetailItemVo(2, f1, i))
+                    val distance = DistanceUtil.getDistance(lastLat, lastLon, it.latitude, it.longitude)
+                    routeDayList.add(RouteDetailItemVo(2, distance, i))
                     lastLat = it.latitude
                     lastLon = it.longitude
                     routeDayList.add(RouteDetailItemVo(it, i))
@@ -468,7 +468,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                     lastLon = it.longitude
                     i++
 
-                    temp = step
+                    lastDay = step
                 }
             }
             if (!routeDayList.isEmpty()) {
@@ -482,7 +482,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         // Always shows the whole route first; "全程" at index 0 of the day tabs matches bindAll.
         bindAll()
         adapterDay.replaceData(listRouteDayStr)
-        adapterDay.setTemp(0)
+        adapterDay.setSelectPos(0)
 
         // isFirst becomes false after one second, so scroll and map events caused by this first
         // layout do not hide the side panel.
@@ -499,7 +499,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         points = ArrayList()
         mBaiduMap?.clear()
         addCustomMark()
-        deletePos = 0
+        firstStopPos = 0
         selectMarker = null
         adapterInfo.replaceData(ArrayList())
         listRouteInfos.forEachIndexed { index, arrayList ->
@@ -528,7 +528,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
         // nothing.
         if (adapterInfo.data.size > 1 && adapterInfo.data[1].itemType == 1) {
             moveTo(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
-            deletePos = adapterInfo.data[1].pos;
+            firstStopPos = adapterInfo.data[1].pos;
             selectMarkerPos = -1
             mBaiduMap?.let {
                 val latLng = LatLng(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
@@ -548,7 +548,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
     /**
      * pos is the day index, i.e. the day-tab index minus one. The list and markers are rebuilt for
-     * one day only. deletePos is set to that day's first stop index, so whole-route positions from
+     * one day only. firstStopPos is set to that day's first stop index, so whole-route positions from
      * scrolling are shifted back to positions in this day's markerList.
      */
     private fun bindDayInfo(pos: Int) {
@@ -578,7 +578,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
         if (adapterInfo.data.size > 1 && adapterInfo.data[1].itemType == 1) {
             moveTo(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
-            deletePos = adapterInfo.data[1].pos
+            firstStopPos = adapterInfo.data[1].pos
             selectMarkerPos = -1;
             mBaiduMap?.let {
                 val latLng = LatLng(adapterInfo.data[1].data.latitude, adapterInfo.data[1].data.longitude)
@@ -735,7 +735,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
     }
 
     private fun initListener() {
-        val object1 = object : BaiduMap.OnMapStatusChangeListener {
+        val mapStatusListener = object : BaiduMap.OnMapStatusChangeListener {
             override fun onMapStatusChangeFinish(p0: MapStatus) {
                 if (!isFirst && isShow && !isAnim) {
                     showItems(false)
@@ -755,7 +755,7 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
         }
         mBaiduMap?.let {
-            it.setOnMapStatusChangeListener(object1)
+            it.setOnMapStatusChangeListener(mapStatusListener)
         }
 
         mBaiduMap?.let {
@@ -773,15 +773,15 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
                 // stop index, which the list item at that pos carries.
                 override fun onMarkerClick(marker: Marker?): Boolean {
 
-                    var extroInfo = marker!!.extraInfo
-                    if (extroInfo.getBoolean("custom", false)) {
-                        var data = extroInfo.getSerializable("data") as CustomMapVo
+                    var extraInfo = marker!!.extraInfo
+                    if (extraInfo.getBoolean("custom", false)) {
+                        var data = extraInfo.getSerializable("data") as CustomMapVo
                         val intent = Intent(this@RouteMainActivity, ProductDetailActivity::class.java)
                         intent.putExtra("id", data.pdtId)
 
                         start(intent)
                     } else {
-                        val pos = extroInfo.getInt("pos")
+                        val pos = extraInfo.getInt("pos")
                         if (pos >= 0) {
                             try {
                                 layoutManager.let {
@@ -858,15 +858,15 @@ class RouteMainActivity : BaseMVPActivity<RouteMainContract.Presenter>(), RouteM
 
     }
 
-    var deletePos = 0;
+    var firstStopPos = 0;
     private var selectMarkerPos = -1
     /**
      * pos is a stop's whole-route index (an item's pos, not its place in the list). Subtracting
-     * deletePos turns it into an index in markerList, and an index out of range is caught and
+     * firstStopPos turns it into an index in markerList, and an index out of range is caught and
      * ignored. selectMarkerPos avoids redrawing when the same stop is still first.
      */
     private fun changeMarker(pos: Int) {
-        var pos = pos - deletePos;
+        var pos = pos - firstStopPos;
         if (selectMarkerPos != pos) {
             try {
                 selectMarker?.let {
