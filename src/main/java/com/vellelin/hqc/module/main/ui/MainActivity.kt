@@ -336,7 +336,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         hasError = false
 
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model).setType(HttpDto.GET))
     }
 
     override fun bindRoute(data: MainRouteListVo) {
@@ -354,7 +354,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainCommunity() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/userPostingTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/userPostingTop.do", model).setType(HttpDto.GET))
     }
 
     override fun bindCommunity(data: CommunityListVo) {
@@ -367,7 +367,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainProduct() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(HttpDto.GET))
     }
 
     override fun bindProduct(data: MainProductListVo) {
@@ -383,7 +383,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainScenic() {
         val model = BaseModel(true)
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/scenicTop.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/scenicTop.do", model).setType(HttpDto.GET))
     }
 
     override fun bindScenic(data: MainScenicListVo) {
@@ -403,7 +403,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
     override fun mainType() {
         val model = BaseModel()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectClasslist.do", model, true).setType(1048576).setTryAgain(true).setErrorTitle("获取产品分类列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectClasslist.do", model, true).setType(HttpDto.GET).setTryAgain(true).setErrorTitle("获取产品分类列表失败"))
     }
 
     override fun bindTypes(list: ArrayList<MainTypeVo>?) {
@@ -475,13 +475,13 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         }
         model.page = page.toString()
 
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(HttpDto.GET))
 
 
     }
 
     private fun mainCustomMap() {
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/activityPics.do").setType(1048576).setShowError(false))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/activityPics.do").setType(HttpDto.GET).setShowError(false))
 
     }
 
@@ -1264,7 +1264,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                         }
                         model.page = page.toString()
 
-                        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(1048576))
+                        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model).setType(HttpDto.GET))
                     }
 
                 } catch (e: Exception) {
@@ -1381,7 +1381,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         model.chanel = "MAIN"
         model.versionNo = DeviceTool.getAppVersionName(this)
 
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", model, true).setType(1048576).setShowError(false))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/appVersion.do", model, true).setType(HttpDto.GET).setShowError(false))
     }
 
     override fun checkUpdate(data: UpdateVo?) {

@@ -133,7 +133,7 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 			}
 			mPresenter.getData(
 				HttpDto("https://api.travel-app.example/travel/app/index/pageProjectDistance.do", model)
-					.setType(1048576)
+					.setType(HttpDto.GET)
 			)
 		} else {
 			if (("ROUTE" == type)) {
@@ -330,13 +330,13 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 			val model = BaseModel(true)
 			mPresenter.getData(
 				HttpDto("https://api.travel-app.example/travel/app/index/scenicTop.do", model, true)
-					.setType(1048576).setShowError(false)
+					.setType(HttpDto.GET).setShowError(false)
 			)
 		} else {
 			val model = BaseModel(true)
 			mPresenter.getData(
 				HttpDto("https://api.travel-app.example/travel/app/index/routeInfoTop.do", model, true)
-					.setType(1048576).setShowError(false)
+					.setType(HttpDto.GET).setShowError(false)
 			)
 		}
 	}
