@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.vellelin.hqc.R;
 import com.vellelin.hqc.entitys.response.MainItemVo;
+import com.vellelin.hqc.module.main.adapter.CardAdapter;
 import com.vellelin.hqc.module.place.ui.ScenicActivity;
 import com.vellelin.hqc.module.route.ui.RouteMainActivity;
 
@@ -57,7 +58,7 @@ public class CardFragment extends Fragment {
 
         // The maximum elevation is six times the current one, so the card can be raised later
         // without the CardView re-measuring its shadow padding.
-        mCardView.setMaxCardElevation(mCardView.getCardElevation() * 6.0F);
+        mCardView.setMaxCardElevation(mCardView.getCardElevation() * CardAdapter.MAX_ELEVATION_FACTOR);
 
         // Without arguments the views stay empty and have no click listener.
         if (getArguments() != null) {

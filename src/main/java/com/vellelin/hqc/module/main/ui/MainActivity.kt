@@ -40,6 +40,7 @@ import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPActivity
 import com.vellelin.hqc.entitys.BaseModel
@@ -722,7 +723,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
             }
         }
 
-        typeAdapter.openLoadAnimation(1)
+        typeAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         mRvType.addItemDecoration(DividerItemDecoration(LinearLayout.HORIZONTAL, R.color.transparent))
         mRvType.layoutManager = LinearLayoutManager(this, LinearLayout.HORIZONTAL, false)
         mRvType.adapter = typeAdapter

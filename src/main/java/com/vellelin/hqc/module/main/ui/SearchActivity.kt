@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import butterknife.OnClick
@@ -208,7 +209,7 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 		// Keeps the empty view hidden until a search returns.
 		adapter.isUseEmpty(false)
 		adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-		mRvSearch.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+		mRvSearch.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, R.color.transparent))
 		mRvSearch.layoutManager = LinearLayoutManager(this)
 		mRvSearch.adapter = adapter
 		//推荐列表
@@ -236,7 +237,7 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 
 		}
 		recommendAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-		mRecyclerView.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+		mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, R.color.transparent))
 		mRecyclerView.layoutManager = LinearLayoutManager(this)
 		mRecyclerView.adapter = recommendAdapter
 	}
