@@ -13,7 +13,7 @@ import talex.zsw.basecore.util.glide.GlideTool
 
 class TypeAdapter : BaseQuickAdapter<MainTypeVo, BaseViewHolder>(R.layout.item_main_type) {
     //当前选中的位置，-1 表示未选中
-    var temp: Int = -1
+    var selectPos: Int = -1
 
     override fun convert(helper: BaseViewHolder, item: MainTypeVo) {
         helper.setText(R.id.iTvTitle, item.name)
@@ -41,16 +41,16 @@ class TypeAdapter : BaseQuickAdapter<MainTypeVo, BaseViewHolder>(R.layout.item_m
      * Returns false when pos is already selected, true otherwise, even if pos is out of range.
      */
     fun changeSelect(pos: Int): Boolean {
-        if (this.temp == pos) return false
+        if (this.selectPos == pos) return false
 
         // Clears the previous selection first so at most one item has isSelect set.
-        if (temp >= 0)
-            this.data[temp].isSelect = false
+        if (selectPos >= 0)
+            this.data[selectPos].isSelect = false
 
-        // An out-of-range pos leaves nothing selected while temp still holds the old index.
+        // An out-of-range pos leaves nothing selected while selectPos still holds the old index.
         if (data.size > pos) {
             this.data[pos].isSelect = true
-            this.temp = pos
+            this.selectPos = pos
         }
         // Full refresh because both the old and new rows change appearance.
         this.notifyDataSetChanged()
@@ -60,8 +60,8 @@ class TypeAdapter : BaseQuickAdapter<MainTypeVo, BaseViewHolder>(R.layout.item_m
     //清除选中的按钮
     fun cleanTemp() {
         // Resets to the unselected state (-1) and redraws every row.
-        if (temp >= 0) data[temp].isSelect = false
-        temp = -1
+        if (selectPos >= 0) data[selectPos].isSelect = false
+        selectPos = -1
         this.notifyDataSetChanged()
     }
 }

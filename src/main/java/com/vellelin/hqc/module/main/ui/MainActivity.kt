@@ -418,7 +418,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                     selectTypeName = list[1].name
 
                     list[1].setSelect(true)
-                    typeAdapter.temp = 1
+                    typeAdapter.selectPos = 1
                 }
 
             } else {
@@ -426,7 +426,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                 selectTypeName = list[0].name
 
                 list[0].setSelect(true)
-                typeAdapter.temp = 0
+                typeAdapter.selectPos = 0
             }
 
             initRecyclerViewType(list)
