@@ -491,59 +491,59 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
      */
     private fun initRecyclerView() {
 
-        adapter.setOnItemChildClickListener { adapter1, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
 
             if (isFastClick()) {
                 return@setOnItemChildClickListener
             }
 
-            val vo = adapter1.getItem(position) as MainVo
+            val vo = adapter.getItem(position) as MainVo
 
             when (view.id) {
                 R.id.iTvGo -> start(CommunityListActivity::class.java)
 
                 R.id.i1LL0 -> {
-                    val intent2 = Intent(this, CommunityDetailActivity::class.java)
-                    intent2.putExtra("id", vo.community.list[0].id)
+                    val intent = Intent(this, CommunityDetailActivity::class.java)
+                    intent.putExtra("id", vo.community.list[0].id)
 
-                    start(intent2)
+                    start(intent)
                 }
 
                 R.id.i1LL1 -> {
-                    val intent3 = Intent(this, CommunityDetailActivity::class.java)
-                    intent3.putExtra("id", vo.community.list[1].id)
-                    start(intent3)
+                    val intent = Intent(this, CommunityDetailActivity::class.java)
+                    intent.putExtra("id", vo.community.list[1].id)
+                    start(intent)
                 }
 
                 R.id.i1LL2 -> {
-                    val intent4 = Intent(this, CommunityDetailActivity::class.java)
-                    intent4.putExtra("id", vo.community.list[2].id)
-                    start(intent4)
+                    val intent = Intent(this, CommunityDetailActivity::class.java)
+                    intent.putExtra("id", vo.community.list[2].id)
+                    start(intent)
                 }
 
                 R.id.i1LL3 -> {
-                    val intent5 = Intent(this, CommunityDetailActivity::class.java)
-                    intent5.putExtra("id", vo.community.list[3].id)
-                    start(intent5)
+                    val intent = Intent(this, CommunityDetailActivity::class.java)
+                    intent.putExtra("id", vo.community.list[3].id)
+                    start(intent)
                 }
 
                 R.id.i1LL4 -> {
-                    val intent6 = Intent(this, CommunityDetailActivity::class.java)
-                    intent6.putExtra("id", vo.community.list[4].id)
-                    start(intent6)
+                    val intent = Intent(this, CommunityDetailActivity::class.java)
+                    intent.putExtra("id", vo.community.list[4].id)
+                    start(intent)
                 }
                 R.id.layout0 -> {
                     if (vo.route != null) {
                         if (vo.route.type == "ROUTE") {
-                            val intent7 = Intent(this, RouteMainActivity::class.java)
-                            intent7.putExtra("id", vo.route.id)
-                            start(intent7)
+                            val intent = Intent(this, RouteMainActivity::class.java)
+                            intent.putExtra("id", vo.route.id)
+                            start(intent)
 
                         } else {
-                            val intent7 = Intent(this, ScenicActivity::class.java)
-                            intent7.putExtra("id", vo.route.id)
+                            val intent = Intent(this, ScenicActivity::class.java)
+                            intent.putExtra("id", vo.route.id)
 
-                            startActivity(intent7)
+                            startActivity(intent)
                         }
 
                     }
@@ -552,25 +552,25 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
                         if (vo.scenic.type == "ROUTE") {
 
-                            val intent7 = Intent(this, RouteMainActivity::class.java)
-                            intent7.putExtra("id", vo.scenic.id)
-                            start(intent7)
+                            val intent = Intent(this, RouteMainActivity::class.java)
+                            intent.putExtra("id", vo.scenic.id)
+                            start(intent)
 
                         } else {
 
-                            val intent7 = Intent(this, ScenicActivity::class.java)
-                            intent7.putExtra("id", vo.scenic.id)
+                            val intent = Intent(this, ScenicActivity::class.java)
+                            intent.putExtra("id", vo.scenic.id)
 
-                            startActivity(intent7)
+                            startActivity(intent)
                         }
                     }
                 }
 
                 R.id.layout2 -> {
-                    val intent7 = Intent(this, ProductDetailActivity::class.java)
-                    intent7.putExtra("id", vo.product.id)
+                    val intent = Intent(this, ProductDetailActivity::class.java)
+                    intent.putExtra("id", vo.product.id)
 
-                    start(intent7)
+                    start(intent)
                 }
             }
         }
@@ -700,13 +700,13 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
     private fun initRecyclerViewType(list: ArrayList<MainTypeVo>) {
         mRvType.visibility = View.VISIBLE
 
-        typeAdapter.setOnItemClickListener { adapter1, view, position ->
+        typeAdapter.setOnItemClickListener { adapter, view, position ->
 
             if (isFastClick()) {
                 return@setOnItemClickListener
             }
 
-            val vo = adapter1.getItem(position) as MainTypeVo
+            val vo = adapter.getItem(position) as MainTypeVo
             if (vo.type == "ROUTE") {
                 val intent = Intent(this, RouteMainActivity::class.java)
                 intent.putExtra("keyword", keyword)
