@@ -999,21 +999,21 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
                     curLatLng = marker.position
                 }
 
-                val p0 = bundle.getInt("pos")
+                val markerPos = bundle.getInt("pos")
                 val vo = bundle.getSerializable("data") as MainItemVo
                 LogTool.ni("点击 -> " + vo.proName)
 
                 // A first tap (nothing selected yet) or a tap on the already selected marker only
                 // enlarges its icon. Only a tap on a different marker shrinks the old one and
                 // syncs the pager and camera.
-                if (selectMarkerPos < 0 || selectMarkerPos == p0) {
+                if (selectMarkerPos < 0 || selectMarkerPos == markerPos) {
 
                 } else {
                     try {
                         markerList[selectMarkerPos].setIcon(markerIcon)
-                        selectMarkerPos = p0
+                        selectMarkerPos = markerPos
 
-                        mViewPager.setCurrentItem(p0)
+                        mViewPager.setCurrentItem(markerPos)
                         moveTo(vo)
 
                     } catch (e: Exception) {
@@ -1230,29 +1230,29 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 try {
                     // selectMarkerPos is -1 before the first card list arrives, so this index can
                     // throw. The catch below then skips the whole selection update.
                     markerList[selectMarkerPos].icon = markerIcon
-                    markerList[p0].icon = markerIconBig
+                    markerList[position].icon = markerIconBig
 
                     if (selectType != "ROUTE") {
-                        curLatLng = markerList[p0].position
+                        curLatLng = markerList[position].position
                     }
 
-                    selectMarkerPos = p0
+                    selectMarkerPos = position
 
-                    val bundle = markerList[p0].extraInfo
+                    val bundle = markerList[position].extraInfo
                     val vo = bundle.getSerializable("data") as MainItemVo
-                    LogTool.ni("选中p0 = $p0 -> " + vo.proName)
+                    LogTool.ni("选中p0 = $position -> " + vo.proName)
 
                     moveTo(vo)
 
                     // Reaching the last loaded card with more pages left requests the next page
                     // with the same filters as mainTypeList. The page counter was already advanced
                     // when the previous page arrived.
-                    if (hasMore && p0 == cardSize - 1) {
+                    if (hasMore && position == cardSize - 1) {
                         val model = BaseModel()
                         model.startLat = mCurrentLat.toString()
                         model.startLong = mCurrentLon.toString()
