@@ -1411,8 +1411,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
     private fun checkPrivacy() {
         // Phone permission is asked for only after the privacy dialog has been accepted. Accepting
         // stores the flag and re-enters this method.
-        val b = SpTool.getBoolean("privacy", false)
-        if (b) {
+        if (SpTool.getBoolean("privacy", false)) {
             PermissionHelper.request(PrivacyPermissionCallback(), Manifest.permission_group.PHONE)
         } else {
             showPrivacyDialog()
@@ -1426,12 +1425,12 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
             dialog?.setCanceledOnTouchOutside(false)
 
             val wm = window.windowManager
-            val d = wm.defaultDisplay //获取屏幕宽、高用
+            val display = wm.defaultDisplay //获取屏幕宽、高用
 
             val lp = dialog?.window!!.attributes //获取对话框当前的参数值
 
             // For example, on a 1080 px wide display the dialog is 810 px wide.
-            lp.width = (d.width * 0.75f).toInt() //宽度为屏幕的0.75
+            lp.width = (display.width * 0.75f).toInt() //宽度为屏幕的0.75
 
             dialog?.window!!.attributes = lp
 
