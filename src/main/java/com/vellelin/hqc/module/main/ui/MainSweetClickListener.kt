@@ -6,9 +6,9 @@ import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
  * Adapts a Kotlin lambda to the dialog's Java click interface; the dialog is passed through
  * unchanged.
  */
-internal class MainSweetClickListener(private val function: (SweetAlertDialog) -> Unit) :
+internal class MainSweetClickListener(private val action: (SweetAlertDialog) -> Unit) :
     SweetAlertDialog.OnSweetClickListener {
     override fun onClick(dialog: SweetAlertDialog) {
-        function.invoke(dialog)
+        action.invoke(dialog)
     }
 }

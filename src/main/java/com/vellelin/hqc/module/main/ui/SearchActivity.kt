@@ -73,8 +73,8 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 			mEditText.hint = "搜索线路..."
 		}
 		mEditText.setText(keyword)
-		mEditText.setOnEditorActionListener { _, i, _ ->
-			if (i == EditorInfo.IME_ACTION_SEARCH) {
+		mEditText.setOnEditorActionListener { _, actionId, _ ->
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				keyword = mEditText.text.toString().trim()
 				if (RegTool.isEmpty(keyword)) {
 					keyword = ""

@@ -5,9 +5,9 @@ import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 /**
  * Adapts a Kotlin lambda to the dialog's click interface so a dialog button can run a block.
  */
-internal class SearchSweetClickListener(private val function: (SweetAlertDialog) -> Unit) :
+internal class SearchSweetClickListener(private val action: (SweetAlertDialog) -> Unit) :
 	SweetAlertDialog.OnSweetClickListener {
 	override fun onClick(dialog: SweetAlertDialog) {
-		function.invoke(dialog)
+		action.invoke(dialog)
 	}
 }
