@@ -17,11 +17,11 @@ public final class MainActivity_ViewBinding implements Unbinder {
 
   private View mTvLineView;
 
-  private View view2131231191;
+  private View mIvSearchView;
 
-  private View view2131231064;
+  private View mTvMainView;
 
-  private View view2131231060;
+  private View mIvPersonalView;
 
   private View mTvProductView;
 
@@ -29,13 +29,13 @@ public final class MainActivity_ViewBinding implements Unbinder {
 
   private View mTvDestinationView;
 
-  private View view2131231085;
+  private View mIvSearchClearView;
 
   private View mIvSelectView;
 
-  private View view2131231206;
+  private View mTvToTopView;
 
-  private View view2131231058;
+  private View mIvMoreView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -70,7 +70,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231191 = view;
+      mIvSearchView = view;
     }
     view = source.findViewById(R.id.mTvMain);
     if (view != null) {
@@ -80,7 +80,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231064 = view;
+      mTvMainView = view;
     }
     view = source.findViewById(R.id.mIvPersonal);
     if (view != null) {
@@ -90,7 +90,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231060 = view;
+      mIvPersonalView = view;
     }
     view = source.findViewById(R.id.mTvProduct);
     if (view != null) {
@@ -130,7 +130,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231085 = view;
+      mIvSearchClearView = view;
     }
     view = source.findViewById(R.id.mIvSelect);
     if (view != null) {
@@ -150,7 +150,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231206 = view;
+      mTvToTopView = view;
     }
     view = source.findViewById(R.id.mIvMore);
     if (view != null) {
@@ -160,7 +160,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231058 = view;
+      mIvMoreView = view;
     }
   }
 
@@ -178,17 +178,17 @@ public final class MainActivity_ViewBinding implements Unbinder {
       mTvLineView.setOnClickListener(null);
       mTvLineView = null;
     }
-    if (view2131231191 != null) {
-      view2131231191.setOnClickListener(null);
-      view2131231191 = null;
+    if (mIvSearchView != null) {
+      mIvSearchView.setOnClickListener(null);
+      mIvSearchView = null;
     }
-    if (view2131231064 != null) {
-      view2131231064.setOnClickListener(null);
-      view2131231064 = null;
+    if (mTvMainView != null) {
+      mTvMainView.setOnClickListener(null);
+      mTvMainView = null;
     }
-    if (view2131231060 != null) {
-      view2131231060.setOnClickListener(null);
-      view2131231060 = null;
+    if (mIvPersonalView != null) {
+      mIvPersonalView.setOnClickListener(null);
+      mIvPersonalView = null;
     }
     if (mTvProductView != null) {
       mTvProductView.setOnClickListener(null);
@@ -202,21 +202,21 @@ public final class MainActivity_ViewBinding implements Unbinder {
       mTvDestinationView.setOnClickListener(null);
       mTvDestinationView = null;
     }
-    if (view2131231085 != null) {
-      view2131231085.setOnClickListener(null);
-      view2131231085 = null;
+    if (mIvSearchClearView != null) {
+      mIvSearchClearView.setOnClickListener(null);
+      mIvSearchClearView = null;
     }
     if (mIvSelectView != null) {
       mIvSelectView.setOnClickListener(null);
       mIvSelectView = null;
     }
-    if (view2131231206 != null) {
-      view2131231206.setOnClickListener(null);
-      view2131231206 = null;
+    if (mTvToTopView != null) {
+      mTvToTopView.setOnClickListener(null);
+      mTvToTopView = null;
     }
-    if (view2131231058 != null) {
-      view2131231058.setOnClickListener(null);
-      view2131231058 = null;
+    if (mIvMoreView != null) {
+      mIvMoreView.setOnClickListener(null);
+      mIvMoreView = null;
     }
   }
 }

@@ -15,7 +15,7 @@ import com.vellelin.hqc.R;
 public final class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131231147;
+  private View mTvCancelView;
 
   private View mTvDeleteView;
 
@@ -38,7 +38,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
           target.onViewClicked(p0);
         }
       });
-      view2131231147 = view;
+      mTvCancelView = view;
     }
     view = source.findViewById(R.id.mTvDelete);
     if (view != null) {
@@ -61,9 +61,9 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    if (view2131231147 != null) {
-      view2131231147.setOnClickListener(null);
-      view2131231147 = null;
+    if (mTvCancelView != null) {
+      mTvCancelView.setOnClickListener(null);
+      mTvCancelView = null;
     }
     if (mTvDeleteView != null) {
       mTvDeleteView.setOnClickListener(null);
