@@ -48,7 +48,7 @@ class ScenicActivity : BaseMVPActivity<ScenicContract.Presenter>(), ScenicContra
 
         val model = BaseModel()
         model.projectId = id
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectDetail.do", model).setType(1048576))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/projectDetail.do", model).setType(HttpDto.GET))
     }
 
     @OnClick(R.id.mTvCollect)

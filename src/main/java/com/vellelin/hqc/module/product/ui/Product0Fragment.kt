@@ -90,7 +90,7 @@ class Product0Fragment : BaseMVPFragment<Product0Contract.Presenter>(), Product0
         disLoading()
         val model = BaseModel(true)
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(1048576).setErrorTitle("获取玩家产品列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/index/productTop.do", model).setType(HttpDto.GET).setErrorTitle("获取玩家产品列表失败"))
     }
 
     /**

@@ -307,7 +307,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
             model.endDate = TimeTool.getDateString(TimeTool.getMonthEnd(date), TimeTool.STR_FOMATER_DATA)
         }
         val dto = HttpDto("https://api.travel-app.example/travel/app/order/pdtDailyPrice.do", model)
-                .setType(1048576)
+                .setType(HttpDto.GET)
                 .setErrorTitle("获取产品日价格失败")
         mPresenter.getData(dto)
     }

@@ -259,7 +259,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
     override fun getData(silence: Boolean) {
         val query = BaseModel(true)
         query.id = id
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtDetail.do", query, silence).setType(1048576).setFinish(true).setErrorTitle("获取玩家产品详情失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtDetail.do", query, silence).setType(HttpDto.GET).setFinish(true).setErrorTitle("获取玩家产品详情失败"))
 
         getComment()
     }
@@ -390,7 +390,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
     private fun getComment() {
         val query = BaseModel(true)
         query.pdtId = id
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do", query, true).setType(1048576).setShowError(false))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do", query, true).setType(HttpDto.GET).setShowError(false))
     }
 
     /**

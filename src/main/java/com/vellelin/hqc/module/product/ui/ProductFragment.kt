@@ -94,7 +94,7 @@ class ProductFragment : BaseMVPFragment<ProductContract.Presenter>(), ProductCon
         val model = BaseModel(true)
         model.classCode = code
         model.page = page.toString()
-        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtPage.do", model).setType(1048576).setErrorTitle("获取玩家产品列表失败"))
+        mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtPage.do", model).setType(HttpDto.GET).setErrorTitle("获取玩家产品列表失败"))
     }
 
     /**

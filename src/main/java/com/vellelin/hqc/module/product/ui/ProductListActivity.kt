@@ -50,7 +50,7 @@ class ProductListActivity : BaseMVPActivity<ProductListContract.Presenter>(), Pr
         // Errors are not shown to the user here; on failure bindTypes may never run and no tabs
         // are built.
         mPresenter.getData(HttpDto("https://api.travel-app.example/travel/app/order/pdtClassPage.do", BaseModel(), true)
-                .setType(1048576).setShowError(false))
+                .setType(HttpDto.GET).setShowError(false))
     }
 
     override fun bindTypes(list: ArrayList<ProductTypeVo>?) {
