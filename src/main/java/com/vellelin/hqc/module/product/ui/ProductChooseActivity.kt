@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ldf.calendar.Utils
 import com.ldf.calendar.component.CalendarAttr
 import com.ldf.calendar.component.CalendarViewAdapter
-import com.ldf.calendar.interf.IDayRenderer
 import com.ldf.calendar.interf.OnSelectDateListener
 import com.ldf.calendar.model.CalendarDate
 import com.ldf.calendar.view.MonthPager
@@ -133,9 +132,9 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                         vo.travelDate = selectDateStr
                         // Adult and child counts are read by fixed position, so both rows must
                         // stay first in the adapter in this order.
-                        val orderVo0 = adapter.data[0] as ProductOrderVo
+                        val orderVo0 = adapter.data[0]
                         vo.adultNum = orderVo0.count
-                        val orderVo1 = adapter.data[1] as ProductOrderVo
+                        val orderVo1 = adapter.data[1]
                         vo.childNum = orderVo1.count
                         vo.list = sureAdapter.data as ArrayList<ProductOrderVo>
                         val intent = Intent(this, ProductUploadActivity::class.java)
@@ -210,7 +209,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                 onSelectDateListener,
                 CalendarAttr.CalendarType.MONTH,
                 CalendarAttr.WeekArrayType.Monday,
-                CustomDayView(this, R.layout.custom_day) as IDayRenderer
+                CustomDayView(this, R.layout.custom_day)
         )
         mMonthPager.adapter = calendarAdapter
         mMonthPager.currentItem = MonthPager.CURRENT_DAY_INDEX
@@ -393,14 +392,14 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                 val vo = this@ProductChooseActivity.adapter.getItem(i)!!
                 when (view.id) {
                     R.id.iIvAdd -> {
-                        val orderVo = this@ProductChooseActivity.adapter.data[i] as ProductOrderVo
+                        val orderVo = this@ProductChooseActivity.adapter.data[i]
                         orderVo.count = vo.count + 1
                         this@ProductChooseActivity.adapter.notifyDataSetChanged()
                         showPrice()
 
                     }
                     R.id.iIvReduce -> {
-                        val orderVo = this@ProductChooseActivity.adapter.data[i] as ProductOrderVo
+                        val orderVo = this@ProductChooseActivity.adapter.data[i]
                         orderVo.count = vo.count - 1
                         this@ProductChooseActivity.adapter.notifyDataSetChanged()
                         showPrice()

@@ -19,8 +19,6 @@ import com.vellelin.hqc.mvp.HttpDto
 
 import kotlinx.android.synthetic.main.activity_product_list.*
 
-import talex.zsw.basecore.view.other.TitleBar2
-
 /**
  * 文件描述：商品列表
  */
@@ -41,7 +39,7 @@ class ProductListActivity : BaseMVPActivity<ProductListContract.Presenter>(), Pr
     }
 
     override fun initData() {
-        (mTitleBar as TitleBar2).setTitle("玩家产品")
+        mTitleBar.setTitle("玩家产品")
 
         getTypes()
     }
