@@ -299,11 +299,11 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         mTvStart?.text = "${data.basePlace}出发"
 
         listData = ArrayList()
-        mealCardIndxList.clear()
+        sectionStartList.clear()
 
         // Section starts are recorded before the row is added, so each entry equals the index of
         // that section's first row.
-        mealCardIndxList.add(listData.size)
+        sectionStartList.add(listData.size)
         listData.add(ProductDetailItemVo(99, ""))
 
         // The FEATURES section adds a type 99 row for every productDetailList entry, whatever its
@@ -317,7 +317,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
 
         // Type 0 rows carry the section title text. addItem maps "img", "text" and "video" to
         // types 1, 2 and 3. Other type strings add nothing.
-        mealCardIndxList.add(listData.size)
+        sectionStartList.add(listData.size)
         listData.add(ProductDetailItemVo(0, "详细行程"))
         listData.add(ProductDetailItemVo(99, ""))
         for (vo in data.productTripList) {
@@ -325,7 +325,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         }
         listData.add(ProductDetailItemVo(99, ""))
 
-        mealCardIndxList.add(listData.size)
+        sectionStartList.add(listData.size)
         listData.add(ProductDetailItemVo(0, "费用说明"))
 
         for (vo in data.productDetailList) {
@@ -334,7 +334,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
             }
         }
 
-        mealCardIndxList.add(listData.size)
+        sectionStartList.add(listData.size)
         listData.add(ProductDetailItemVo(0, "预订须知"))
 
         for (vo in data.productDetailList) {
@@ -467,8 +467,8 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
      */
     override fun onResume() {
         if (mLMBanners != null) {
-            val integer = mLMBanners?.getItemCount()
-            if (integer!! > 1) {
+            val itemCount = mLMBanners?.getItemCount()
+            if (itemCount!! > 1) {
                 mLMBanners?.startImageTimerTask()
             }
         }
@@ -520,7 +520,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
             } else {
                 mTabOutside.visibility = View.GONE
             }
-            moveRecycleViewToPosition(mealCardIndxList[index])
+            moveRecycleViewToPosition(sectionStartList[index])
             return@OnTouchListener true
         }
         false
@@ -566,31 +566,31 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
                     return
                 }
                 ////获取可视的第一个view
-                var topView = layoutManager.findFirstVisibleItemPosition()
+                var topPosition = layoutManager.findFirstVisibleItemPosition()
 
-                if (topView >= 1) {
+                if (topPosition >= 1) {
                     mTabOutside.visibility = View.VISIBLE
                 } else {
                     mTabOutside.visibility = View.GONE
                 }
                 // A value of -1 means the header itself is the top visible view, which still
                 // counts as the first section. Values at or beyond the data size are ignored.
-                var lastItemPosition = topView - mAdapter.headerLayoutCount ///剔除头部视图
+                var topDataPosition = topPosition - mAdapter.headerLayoutCount ///剔除头部视图
 
-                if (lastItemPosition < -1 || lastItemPosition >= mAdapter.data.size) {
+                if (topDataPosition < -1 || topDataPosition >= mAdapter.data.size) {
                     return
                 }
                 // Syncing is skipped until the section list and the tab count agree (four each).
-                // Before bindDetail the list is empty, and mealCardIndxList[1] would throw.
-                if (mealCardIndxList.size != mTabOutside.tabCount) {
+                // Before bindDetail the list is empty, and sectionStartList[1] would throw.
+                if (sectionStartList.size != mTabOutside.tabCount) {
                     return
                 }
                 // Section i is active when the top row lies in [start[i], start[i+1]). The last
                 // section has no upper bound. Only the outer tab's selection is checked, and both
                 // tab bars are moved together so they stay matched.
-                for (i in mealCardIndxList.indices) {
+                for (i in sectionStartList.indices) {
                     if (i == 0) {
-                        if (lastItemPosition >= -1 && lastItemPosition < mealCardIndxList[1]) {
+                        if (topDataPosition >= -1 && topDataPosition < sectionStartList[1]) {
                             if (mTabOutside.selectedTabPosition != 0) {
                                 mTabOutside.getTabAt(i)!!.select()
                                 (this@ProductDetailActivity.mTabInside?.getTabAt(i) as TabLayout.Tab).select()
@@ -598,7 +598,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
                             }
                         }
                     } else if (i < 3) {
-                        if (lastItemPosition >= mealCardIndxList[i] && lastItemPosition < mealCardIndxList[i + 1]) {
+                        if (topDataPosition >= sectionStartList[i] && topDataPosition < sectionStartList[i + 1]) {
                             if (mTabOutside.selectedTabPosition != i) {
                                 mTabOutside.getTabAt(i)!!.select()
                                 (this@ProductDetailActivity.mTabInside?.getTabAt(i) as TabLayout.Tab).select()
@@ -606,9 +606,9 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
                             }
                         }
                     }
-                    if (i == mealCardIndxList.size - 1) {
+                    if (i == sectionStartList.size - 1) {
                         ///最后一项
-                        if (lastItemPosition >= mealCardIndxList[i]) {
+                        if (topDataPosition >= sectionStartList[i]) {
                             if (mTabOutside.selectedTabPosition != i) {
                                 mTabOutside.getTabAt(i)!!.select()
                                 (this@ProductDetailActivity.mTabInside?.getTabAt(i) as TabLayout.Tab).select()
@@ -652,7 +652,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
      * Holds the listData index where each section starts, one entry per tab in pointText and in
      * the same order. Tab clicks and scroll syncing both index into it.
      */
-    private var mealCardIndxList = ArrayList<Int>()
+    private var sectionStartList = ArrayList<Int>()
 
     private var isFormTabScroll: Boolean = false
     /**
@@ -662,7 +662,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
      * scroll-changed listener can finish the alignment once the target child is laid out.
      */
     fun moveRecycleViewToPosition(pos: Int) {
-        val add = if (pos == 0) {
+        val adapterPos = if (pos == 0) {
             0
         } else {
             // The header view added through addHeaderView occupies adapter position 0, so a
@@ -675,18 +675,18 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         isFormTabScroll = true
         val firstItem = layoutManager.findFirstVisibleItemPosition()
         val lastItem = layoutManager.findLastVisibleItemPosition()
-        if (add < firstItem) {
-            mRecyclerView.scrollToPosition(add)
-            if (add != 0) {
-                mIndex = add
+        if (adapterPos < firstItem) {
+            mRecyclerView.scrollToPosition(adapterPos)
+            if (adapterPos != 0) {
+                mIndex = adapterPos
                 needMoveToTop = true
             }
-        } else if (add <= lastItem) {
-            val top = mRecyclerView.getChildAt(add - firstItem).top
+        } else if (adapterPos <= lastItem) {
+            val top = mRecyclerView.getChildAt(adapterPos - firstItem).top
             mRecyclerView.scrollBy(0, top)
         } else {
-            mRecyclerView.scrollToPosition(add)
-            mIndex = add
+            mRecyclerView.scrollToPosition(adapterPos)
+            mIndex = adapterPos
             needMoveToTop = true
         }
     }
