@@ -111,20 +111,20 @@ class ProductListActivity : BaseMVPActivity<ProductListContract.Presenter>(), Pr
             // instance.
             if (fragmentList[position] == null) {//是否已经创建
                 //没有则创建Fragment
-                val toHomeFragment: Fragment
+                val fragment: Fragment
                 val bundle = Bundle()
                 bundle.putInt("position", position)
                 if (position == 0){
-                    toHomeFragment = Product0Fragment()
-                    toHomeFragment.setArguments(bundle)
-                    fragmentList[position] = toHomeFragment
+                    fragment = Product0Fragment()
+                    fragment.setArguments(bundle)
+                    fragmentList[position] = fragment
                 }else{
                     // Offset by one because position 0 is the recommended tab with no type entry.
                     val bean = typeList[position - 1]
                     bundle.putString("code", bean.classCode)
-                    toHomeFragment = ProductFragment()
-                    toHomeFragment.setArguments(bundle)
-                    fragmentList[position] = toHomeFragment
+                    fragment = ProductFragment()
+                    fragment.setArguments(bundle)
+                    fragmentList[position] = fragment
                 }
             }
             // Non-null here because the branch above always fills the slot.
