@@ -184,10 +184,10 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
             // With a maximum selection count of one the set holds at most one position. Prices are
             // only reloaded when the type actually changes.
             override fun onSelected(selectPosSet: Set<Int>) {
-                for (integer in selectPosSet) {
-                    selectItem = detail!!.productProList[integer]
-                    if (selectPos != integer) {
-                        selectPos = integer
+                for (pos in selectPosSet) {
+                    selectItem = detail!!.productProList[pos]
+                    if (selectPos != pos) {
+                        selectPos = pos
                         setDateInfo(0)
                     }
                 }
