@@ -20,15 +20,15 @@ class Product0Adapter : BaseQuickAdapter<MainProductVo, BaseViewHolder>(R.layout
         if (RegTool.isNotEmpty(item.tags)) {
             // Tags may be separated by any of ; , / ， 、 or |, and trailing empty pieces are
             // dropped. For example "a,b,,", gives [a, b].
-            val t = item.tags.split("[;,/，、|]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tags = item.tags.split("[;,/，、|]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             helper.getView<LinearLayout>(R.id.iLLTag).visibility = View.VISIBLE
             // At most three tags are shown; slots two and three are hidden explicitly so a
             // recycled row never keeps an earlier item's tags.
-            helper.setText(R.id.iTvTag1, t[0])
-            if (t.size > 1) {
-                helper.setText(R.id.iTvTag2, t[1]).setVisible(R.id.iTvTag2, true)
-                if (t.size > 2) {
-                    helper.setText(R.id.iTvTag3, t[2]).setVisible(R.id.iTvTag3, true)
+            helper.setText(R.id.iTvTag1, tags[0])
+            if (tags.size > 1) {
+                helper.setText(R.id.iTvTag2, tags[1]).setVisible(R.id.iTvTag2, true)
+                if (tags.size > 2) {
+                    helper.setText(R.id.iTvTag3, tags[2]).setVisible(R.id.iTvTag3, true)
                 } else {
                     helper.setVisible(R.id.iTvTag3, false)
                 }

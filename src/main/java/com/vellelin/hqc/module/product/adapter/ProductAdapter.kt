@@ -20,14 +20,14 @@ class ProductAdapter : BaseQuickAdapter<ProductVo, BaseViewHolder>(R.layout.item
         if (RegTool.isNotEmpty(item.tags)) {
             // Same tag splitting as the other product list: "a、b|c|d" shows a, b and c, and d is
             // not shown.
-            val t = item.tags.split("[;,/，、|]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tags = item.tags.split("[;,/，、|]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             helper.getView<LinearLayout>(R.id.iLLTag).visibility = View.VISIBLE
             // The second and third tag views are reset on every bind because rows are recycled.
-            helper.setText(R.id.iTvTag1, t[0])
-            if (t.size > 1) {
-                helper.setText(R.id.iTvTag2, t[1]).setVisible(R.id.iTvTag2, true)
-                if (t.size > 2) {
-                    helper.setText(R.id.iTvTag3, t[2]).setVisible(R.id.iTvTag3, true)
+            helper.setText(R.id.iTvTag1, tags[0])
+            if (tags.size > 1) {
+                helper.setText(R.id.iTvTag2, tags[1]).setVisible(R.id.iTvTag2, true)
+                if (tags.size > 2) {
+                    helper.setText(R.id.iTvTag3, tags[2]).setVisible(R.id.iTvTag3, true)
                 } else {
                     helper.setVisible(R.id.iTvTag3, false)
                 }

@@ -41,32 +41,32 @@ class ProductDetailAdapter(data: ArrayList<ProductDetailItemVo>) : BaseMultiItem
                 helper.setText(R.id.iText2, item.content)
             }
             3 -> {
-                val jz_video = helper.getView<JzvdStd>(R.id.iJzvdStd)
-                jz_video.setUp(item.videoUrl, "")
-                Util.bindVideoBitmap(item.videoUrl, jz_video.thumbImageView)
+                val jzvdStd = helper.getView<JzvdStd>(R.id.iJzvdStd)
+                jzvdStd.setUp(item.videoUrl, "")
+                Util.bindVideoBitmap(item.videoUrl, jzvdStd.thumbImageView)
             }
             // one day of the trip itinerary
             10 -> {
                 // Unknown or empty traffic codes show "其他" with the bus icon; the traffic row
                 // itself depends on traffic being non-empty.
-                var tt = "其他"
-                var tv = R.drawable.i_traffic_2
+                var trafficText = "其他"
+                var trafficIcon = R.drawable.i_traffic_2
                 when (item.trip.traffic) {
                     "0" -> {
-                        tt = "飞机"
-                        tv = R.drawable.i_traffic_0
+                        trafficText = "飞机"
+                        trafficIcon = R.drawable.i_traffic_0
                     }
                     "1" -> {
-                        tt = "高铁动车"
-                        tv = R.drawable.i_traffic_1
+                        trafficText = "高铁动车"
+                        trafficIcon = R.drawable.i_traffic_1
                     }
                     "2" -> {
-                        tt = "大巴"
-                        tv = R.drawable.i_traffic_2
+                        trafficText = "大巴"
+                        trafficIcon = R.drawable.i_traffic_2
                     }
                     "3" -> {
-                        tt = "邮轮"
-                        tv = R.drawable.i_traffic_3
+                        trafficText = "邮轮"
+                        trafficIcon = R.drawable.i_traffic_3
                     }
                 }
                 // Each section's visibility is set on every bind, since recycled rows would
@@ -74,8 +74,8 @@ class ProductDetailAdapter(data: ArrayList<ProductDetailItemVo>) : BaseMultiItem
                 helper.setText(R.id.i10Day, "D" + item.trip.days)
                         .setText(R.id.i10Tripe, item.trip.startPlace + " -> " + item.trip.endPlace)
                         .setGone(R.id.iLLTraffic, RegTool.isNotEmpty(item.trip.traffic))
-                        .setImageResource(R.id.i10IvTraffic, tv)
-                        .setText(R.id.i10Traffic, tt)
+                        .setImageResource(R.id.i10IvTraffic, trafficIcon)
+                        .setText(R.id.i10Traffic, trafficText)
                         .setText(R.id.i10TrafficCon, item.trip.trafficContext)
                         .setGone(R.id.iLLScenic, RegTool.isNotEmpty(item.trip.scenicContext))
                         .setGone(R.id.i10RecyclerView, RegTool.isNotEmpty(item.trip.scenicPics))
@@ -89,16 +89,16 @@ class ProductDetailAdapter(data: ArrayList<ProductDetailItemVo>) : BaseMultiItem
                 expandableTextView.setText(item.trip.scenicContext)
 
                 if (RegTool.isNotEmpty(item.trip.scenicPics)) {
-                    val spa = ProductPicAdapter()
-                    val recyler = helper.getView<RecyclerView>(R.id.i10RecyclerView)
+                    val picAdapter = ProductPicAdapter()
+                    val picRecyclerView = helper.getView<RecyclerView>(R.id.i10RecyclerView)
                     // A new decoration, layout manager and adapter are attached each time this row
                     // binds, on a view that may be recycled.
-                    recyler.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
-                    recyler.layoutManager = FullyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                    recyler.adapter = spa
+                    picRecyclerView.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
+                    picRecyclerView.layoutManager = FullyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+                    picRecyclerView.adapter = picAdapter
                     // Picture URLs may be separated by , ， or 、; trailing empty entries are
                     // dropped.
-                    spa.replaceData(ArrayList(item.trip.scenicPics.split("[,，、]".toRegex()).dropLastWhile { it.isEmpty() }))
+                    picAdapter.replaceData(ArrayList(item.trip.scenicPics.split("[,，、]".toRegex()).dropLastWhile { it.isEmpty() }))
                 }
             }
         }
