@@ -119,7 +119,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                 } else {
                     // The first tap on the cart button opens the order sheet, and the second one
                     // submits. Submitting is refused while the total is zero or negative.
-                    if (sumB.toDouble() <= 0) {
+                    if (totalPrice.toDouble() <= 0) {
                         RxToast.error("总金额为0.00无法下单")
                     } else {
                         val vo = UploadVo()
@@ -127,7 +127,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                         vo.pdtName = detail!!.pdtName
                         vo.proId = selectItem?.id
                         vo.proName = selectItem?.pdtName
-                        vo.price = sumB.setScale(2, RoundingMode.HALF_UP).toPlainString()
+                        vo.price = totalPrice.setScale(2, RoundingMode.HALF_UP).toPlainString()
                         vo.basePlace = detail!!.basePlace
                         vo.travelDate = selectDateStr
                         // Adult and child counts are read by fixed position, so both rows must
@@ -263,7 +263,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
         mTvSure.isEnabled = false
         mTvPrice.text = "￥0.00"
         sumCount = 0
-        sumB = BigDecimal(0)
+        totalPrice = BigDecimal(0)
         mLLCount.visibility = View.GONE
     }
 
@@ -419,22 +419,22 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
         mRvOrder.adapter = sureAdapter
     }
 
-    private var sumB = BigDecimal(0)
+    private var totalPrice = BigDecimal(0)
 
     @SuppressLint("SetTextI18n")
     private fun showPrice() {
-        sumB = BigDecimal(0)
+        totalPrice = BigDecimal(0)
         sumCount = 0
         for (vo in adapter.data) {
             if (RegTool.isNotEmpty(vo.price) && vo.count > 0) {
-                val curb = BigDecimal(vo.price)
+                val unitPrice = BigDecimal(vo.price)
                 sumCount += vo.count
-                sumB = sumB.add(curb.multiply(BigDecimal(vo.count)))
+                totalPrice = totalPrice.add(unitPrice.multiply(BigDecimal(vo.count)))
             }
         }
-        // Rounding half up to two decimals affects only the display and the upload price, not sumB
-        // itself.
-        mTvPrice.text = "￥" + sumB.setScale(2, RoundingMode.HALF_UP).toPlainString()
+        // Rounding half up to two decimals affects only the display and the upload price, not
+        // totalPrice itself.
+        mTvPrice.text = "￥" + totalPrice.setScale(2, RoundingMode.HALF_UP).toPlainString()
         mTvSure.isEnabled = sumCount > 0
     }
 
