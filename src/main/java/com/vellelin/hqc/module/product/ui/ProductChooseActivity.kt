@@ -132,10 +132,8 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                         vo.travelDate = selectDateStr
                         // Adult and child counts are read by fixed position, so both rows must
                         // stay first in the adapter in this order.
-                        val orderVo0 = adapter.data[0]
-                        vo.adultNum = orderVo0.count
-                        val orderVo1 = adapter.data[1]
-                        vo.childNum = orderVo1.count
+                        vo.adultNum = adapter.data[0].count
+                        vo.childNum = adapter.data[1].count
                         vo.list = sureAdapter.data as ArrayList<ProductOrderVo>
                         val intent = Intent(this, ProductUploadActivity::class.java)
                         intent.putExtra("data", vo)
@@ -153,8 +151,7 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
      */
     private fun showSureOrderList() {
         val list = ArrayList<ProductOrderVo>()
-        adapter.data.forEach {
-            val vo = it
+        adapter.data.forEach { vo ->
             if (vo.count > 0 && RegTool.isNotEmpty(vo.price)) {
                 list.add(vo)
             }

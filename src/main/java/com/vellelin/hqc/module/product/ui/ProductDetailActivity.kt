@@ -401,8 +401,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
         if (data.list != null && data.list.size > 0) {
             mLLComment?.visibility = View.VISIBLE
             mIvCIcon?.let {
-                val requests = GlideApp.with(it.getContext())
-                requests.load(data.list[0].headImg).centerCrop().into(it)
+                GlideApp.with(it.getContext()).load(data.list[0].headImg).centerCrop().into(it)
             }
 
             mTvCName?.text = DataTool.formatPhone(data.list[0].userName)
