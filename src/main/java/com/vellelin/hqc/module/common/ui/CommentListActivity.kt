@@ -92,7 +92,7 @@ class CommentListActivity : BaseMVPActivity<CommentListContract.Presenter>(), Co
         // not flash during the initial load.
         adapter.isUseEmpty(false)
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.line))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.line))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         mSwipeToLoadLayout.setOnRefreshListener(this)

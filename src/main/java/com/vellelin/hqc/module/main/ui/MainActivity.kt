@@ -311,7 +311,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
             // The retry dialog appears only when no section loaded at all. Partial data just hides
             // the loading dialog.
             if (adapter.data.isEmpty()) {
-                showDialog(1,
+                showDialog(SweetAlertDialog.ERROR_TYPE,
                         "首页数据获取失败",
                         "是否立即重试？",
                         "重试",
@@ -588,7 +588,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
         // View.setOnScrollChangeListener exists only from API 23, so older devices never show the
         // back-to-top button.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mRecyclerView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
 
                 if (layoutManager.findFirstVisibleItemPosition() > 0) {
@@ -1390,7 +1390,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
         // versionNo.
         if (data != null && Util.compareVersion(DeviceTool.getAppVersionName(this), data.versionNo) < 0) {
 
-            showDialog(0,
+            showDialog(SweetAlertDialog.NORMAL_TYPE,
                     "检测到有最新版本",
                     data.remark,
                     "立即更新",

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus
 
 import talex.zsw.basecore.util.RegTool
 import talex.zsw.basecore.util.SpTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 import talex.zsw.basecore.view.other.flowlayout.FlowLayout
 import talex.zsw.basecore.view.other.flowlayout.TagAdapter
 import talex.zsw.basecore.view.recyleview.DividerItemDecoration
@@ -104,7 +105,7 @@ class SearchActivity : BaseMVPActivity<SearchContract.Presenter>(), SearchContra
 				finish()
 			}
 			R.id.mTvDelete -> {
-				showDialog(0, "是否清空搜索历史？", "", "确定", "取消",
+				showDialog(SweetAlertDialog.NORMAL_TYPE, "是否清空搜索历史？", "", "确定", "取消",
 					SearchSweetClickListener {
 						clearSearch()
 					}, null

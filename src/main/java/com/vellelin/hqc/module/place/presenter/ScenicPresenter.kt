@@ -8,6 +8,7 @@ import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.util.RegTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class ScenicPresenter(view: ScenicContract.View) : _PresenterImpl<ScenicContract.View, BaseResponse>(view), ScenicContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -35,7 +36,7 @@ class ScenicPresenter(view: ScenicContract.View) : _PresenterImpl<ScenicContract
                     val vo = JsonTool.getObject(response.content, TypeDetailVo::class.java)
                     mView.bindDetail(vo)
                 } else {
-                    mView.showDialog(1, "线路详情失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "线路详情失败", response.message)
                 }
             }
         }

@@ -42,7 +42,7 @@ class ScenicActivity : BaseMVPActivity<ScenicContract.Presenter>(), ScenicContra
     override fun initData() {
         mTitleBar.setTitle("景点详情")
 
-        mRecyclerView.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = mAdapter
 

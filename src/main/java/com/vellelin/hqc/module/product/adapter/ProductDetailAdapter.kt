@@ -93,7 +93,7 @@ class ProductDetailAdapter(data: ArrayList<ProductDetailItemVo>) : BaseMultiItem
                     val picRecyclerView = helper.getView<RecyclerView>(R.id.i10RecyclerView)
                     // A new decoration, layout manager and adapter are attached each time this row
                     // binds, on a view that may be recycled.
-                    picRecyclerView.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
+                    picRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayoutManager.HORIZONTAL, R.color.transparent))
                     picRecyclerView.layoutManager = FullyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                     picRecyclerView.adapter = picAdapter
                     // Picture URLs may be separated by , ， or 、; trailing empty entries are

@@ -8,6 +8,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import java.util.ArrayList
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class ProductChoosePresenter(view: ProductChooseContract.View) : _PresenterImpl<ProductChooseContract.View, BaseResponse>(view), ProductChooseContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -22,7 +23,7 @@ class ProductChoosePresenter(view: ProductChooseContract.View) : _PresenterImpl<
                     val list: ArrayList<DayPriceVo>? = JsonTool.getObject(response.content, object : TypeToken<ArrayList<DayPriceVo>>() {})
                     mView.bindPrice(list)
                 } else {
-                    mView.showDialog(1, "获取产品日价格失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取产品日价格失败", response.message)
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.util.RegTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<ProductDetailContract.View, BaseResponse>(view), ProductDetailContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -21,7 +22,7 @@ class ProductDetailPresenter(view: ProductDetailContract.View) : _PresenterImpl<
                     mView.bindDetail(data)
                 } else {
                     //失败
-                    mView.showDialog(1, "获取产品详情失败", response.message, "确定", null, mView.finishListener, null)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "获取产品详情失败", response.message, "确定", null, mView.finishListener, null)
                 }
             }
             "https://api.travel-app.example/travel/app/order/pdtAppraisesPage.do" -> {

@@ -7,6 +7,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import com.vellelin.hqc.mvp._PresenterImpl
 import talex.zsw.basecore.util.JsonTool
 import talex.zsw.basecore.view.other.RxToast
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 
 class ProductUploadPresenter(view: ProductUploadContract.View) : _PresenterImpl<ProductUploadContract.View, BaseResponse>(view), ProductUploadContract.Presenter {
     override fun requestSuccess(response: BaseResponse, http: HttpDto) {
@@ -21,7 +22,7 @@ class ProductUploadPresenter(view: ProductUploadContract.View) : _PresenterImpl<
                     mView.bindOrder(data)
                 } else {
                     //失败
-                    mView.showDialog(1, "下单失败", response.message)
+                    mView.showDialog(SweetAlertDialog.ERROR_TYPE, "下单失败", response.message)
                 }
             }
         }

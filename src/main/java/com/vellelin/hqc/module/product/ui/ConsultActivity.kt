@@ -16,6 +16,7 @@ import com.vellelin.hqc.mvp.HttpDto
 import kotlinx.android.synthetic.main.activity_consult.*
 
 import talex.zsw.basecore.util.RegTool
+import talex.zsw.basecore.view.dialog.sweetalertdialog.SweetAlertDialog
 import talex.zsw.basecore.view.other.RxToast
 
 /**
@@ -78,7 +79,7 @@ class ConsultActivity : BaseMVPActivity<ConsultContract.Presenter>(), ConsultCon
         if (RegTool.isEmpty(content)) {
             finish()
         } else {
-            showDialog(3, "是否确定要放弃咨询？", "", "确定", "取消", finishListener, null)
+            showDialog(SweetAlertDialog.WARNING_TYPE, "是否确定要放弃咨询？", "", "确定", "取消", finishListener, null)
         }
     }
 

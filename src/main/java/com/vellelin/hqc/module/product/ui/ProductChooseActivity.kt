@@ -404,14 +404,14 @@ class ProductChooseActivity : BaseMVPActivity<ProductChooseContract.Presenter>()
                 }
             }
         })
-        mRecyclerView.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
         orderList.add(ProductOrderVo("成人", ""))//成人
         orderList.add(ProductOrderVo("儿童", ""))//儿童
         adapter.replaceData(orderList)
 
-        mRvOrder.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        mRvOrder.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         mRvOrder.layoutManager = LinearLayoutManager(this)
         mRvOrder.adapter = sureAdapter
     }

@@ -366,7 +366,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
                 choose()
             }
 
-            mRvDate?.addItemDecoration(DividerItemDecoration(0, R.color.transparent))
+            mRvDate?.addItemDecoration(DividerItemDecoration(LinearLayoutManager.HORIZONTAL, R.color.transparent))
             mRvDate?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
             mRvDate?.adapter = adapter
@@ -758,7 +758,7 @@ class ProductDetailActivity : BaseMVPActivity<ProductDetailContract.Presenter>()
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             // From API 24 a file Uri cannot be passed to other apps, so the
                             // receiver is granted access to the content Uri.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             }
                             intent.action = Intent.ACTION_SEND

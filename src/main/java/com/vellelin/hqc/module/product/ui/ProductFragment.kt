@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.vellelin.hqc.R
 import com.vellelin.hqc.base.BaseMVPFragment
 import com.vellelin.hqc.entitys.BaseModel
@@ -69,8 +70,8 @@ class ProductFragment : BaseMVPFragment<ProductContract.Presenter>(), ProductCon
         // it has not been laid out yet.
         adapter.emptyView = SampleHeader(activity, swipe_target.width, swipe_target.height)
         adapter.isUseEmpty(false)
-        adapter.openLoadAnimation(1)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, R.color.transparent))
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayoutManager.VERTICAL, R.color.transparent))
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
         mSwipeToLoadLayout.setOnRefreshListener(this)
