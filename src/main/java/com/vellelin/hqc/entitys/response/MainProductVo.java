@@ -83,8 +83,7 @@ public class MainProductVo implements Serializable {
     }
 
     /**
-     * Stored raw; the getter returns the value from Util.getFulImgUrl, so get/set do not
-     * round-trip.
+     * Stored raw; the getter returns the value from Util.getFulImgUrl.
      */
     public String getPdtImg() {
         return Util.getFulImgUrl(pdtImg);

@@ -190,8 +190,7 @@ public class MainRouteVo implements Serializable {
     }
 
     /**
-     * Returns the value after Util.getFulImgUrl, while the setter stores it raw, so get/set do not
-     * round-trip.
+     * Returns the value after Util.getFulImgUrl.
      */
     public String getPosterImg() {
         return Util.getFulImgUrl(posterImg);

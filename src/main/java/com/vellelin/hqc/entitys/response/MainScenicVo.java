@@ -138,8 +138,7 @@ public class MainScenicVo  implements Serializable {
     }
 
     /**
-     * Returns the poster path after Util.getFulImgUrl, so callers get a full image URL and not the
-     * raw stored value that setPosterImg received.
+     * Returns the poster path after Util.getFulImgUrl, so callers get a full image URL.
      */
     public String getPosterImg() {
         return Util.getFulImgUrl(posterImg);
