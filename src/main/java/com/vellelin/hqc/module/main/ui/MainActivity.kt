@@ -1245,7 +1245,7 @@ class MainActivity : BaseMVPActivity<MainContract.Presenter>(), MainContract.Vie
 
                     val bundle = markerList[position].extraInfo
                     val vo = bundle.getSerializable("data") as MainItemVo
-                    LogTool.ni("选中p0 = $position -> " + vo.proName)
+                    LogTool.ni("选中 $position -> " + vo.proName)
 
                     moveTo(vo)
 
