@@ -58,7 +58,7 @@ class TypeAdapter : BaseQuickAdapter<MainTypeVo, BaseViewHolder>(R.layout.item_m
     }
 
     //清除选中的按钮
-    fun cleanTemp() {
+    fun cleanSelect() {
         // Resets to the unselected state (-1) and redraws every row.
         if (selectPos >= 0) data[selectPos].isSelect = false
         selectPos = -1
